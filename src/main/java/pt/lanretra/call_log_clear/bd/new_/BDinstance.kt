@@ -1,0 +1,3 @@
+package pt.lanretra.call_log_clear.bd.new_
+
+class BDinstance
