@@ -101,7 +101,7 @@ public class ListBackupFileAdapter(files: List<BackupFile>?) : RecyclerView.Adap
         fun bind(item: BackupFile) {
             // Drops a trailing ".html" only, so "calls.html" shows as "calls".
             tvName?.text =  item.file.name.removeSuffix(suffix = ".html")
-            tvDate?.text= formatDateTime(item.file.lastModified())
+            tvDate?.text= item.file.lastModified().formatDateTime()
             tv_3o_text?.text= item.file.path
 
             // onClickItem is read at click time, so a listener set after binding still gets

@@ -69,7 +69,7 @@ public class ListBackupFileOldAdapter(files: List<BackupFile>?) : RecyclerView.A
         fun bind(item: BackupFile) {
             // "calls.html" shows as "calls"; names without that suffix are unchanged.
             tvName?.text =  item.file.name.removeSuffix(suffix = ".html")
-            tvDate?.text= formatDateTime(item.file.lastModified())
+            tvDate?.text= item.file.lastModified().formatDateTime()
             tv_3o_text?.text= item.file.path
 
             // onClickItem is read at click time, so setting it after binding still takes effect.

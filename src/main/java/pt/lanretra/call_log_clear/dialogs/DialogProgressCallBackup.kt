@@ -54,7 +54,7 @@ class DialogProgressCallBackup(context: Context,val fileName: String, val  selec
         binding.loadingLayout.setVisibility(View.VISIBLE)
         binding.concludeLayout.setVisibility(View.GONE)
 
-        binding.progressBar.setOnFinishListener(object : ProgressBarView.OnFinishListener {
+        binding.progressBar.onFinishListener = object : ProgressBarView.OnFinishListener {
             override fun onFinish() {
                 binding.loadingLayout.setVisibility(View.GONE)
                 binding.concludeLayout.setVisibility(View.VISIBLE)
@@ -68,7 +68,7 @@ class DialogProgressCallBackup(context: Context,val fileName: String, val  selec
                 (context as Activity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
 
-        })
+        }
 
 
         // This starts the chain: read calls, fill names, build HTML, then write the file. Each
@@ -92,7 +92,7 @@ class DialogProgressCallBackup(context: Context,val fileName: String, val  selec
                         listCalls.forEach { call: Call ->
                             var contain = false
                             selectedContacts.forEach { call2: Call ->
-                                if (call.secondText.equals(call2.secondText, false)) {
+                                if (call.getSecondText().equals(call2.getSecondText(), false)) {
                                     contain = true
                                 }
                             }
@@ -180,7 +180,7 @@ class DialogProgressCallBackup(context: Context,val fileName: String, val  selec
             }
 
             override fun onFinish() {
-                binding.progressBar.setPercentageAtual(95)
+                binding.progressBar.percentageAtual = 95
                 if(listToBackup.isNotEmpty()){// Verificar se existem registos.
                     flowCreateBuckupFile(listToBackup)
 
@@ -197,7 +197,7 @@ class DialogProgressCallBackup(context: Context,val fileName: String, val  selec
               html = ExportHtml(context,listToBackup,selectedContacts?.size).build()
             }
             override fun onFinish() {
-                binding.progressBar.setPercentageAtual(95)
+                binding.progressBar.percentageAtual = 95
                 if(html!=null){
                     flowWriteBackupFile(html!!)
                 }
@@ -221,7 +221,7 @@ class DialogProgressCallBackup(context: Context,val fileName: String, val  selec
 
             }
             override fun onFinish() {
-                binding.progressBar.setPercentageAtual(100)
+                binding.progressBar.percentageAtual = 100
 
             }
         }).execute()

@@ -52,7 +52,7 @@ class DialogProgressCallRestore( context: Context,
 
         binding!!.progressBar.valMin = 1
         binding!!.progressBar.valMax = 100
-        binding!!.progressBar.setOnFinishListener(object : ProgressBarView.OnFinishListener{
+        binding!!.progressBar.onFinishListener = object : ProgressBarView.OnFinishListener{
             override fun onFinish() {
                 binding!!.let {
                     it.loadingLayout.visibility = View.GONE
@@ -66,7 +66,7 @@ class DialogProgressCallRestore( context: Context,
                 }
                 showCloseButton(true)
             }
-        })
+        }
 
         flowGetFile(backupFile.file)
 

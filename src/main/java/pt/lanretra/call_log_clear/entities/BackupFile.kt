@@ -27,7 +27,7 @@ class BackupFile(val file: File) : SelectableBaseItem(), Serializable {
     }
 
     override fun getSecondText(): String {
-        return formatDateTime(file.lastModified())
+        return file.lastModified().formatDateTime() ?: ""
     }
 
     override fun hasIcon(): Boolean {
@@ -36,7 +36,7 @@ class BackupFile(val file: File) : SelectableBaseItem(), Serializable {
 
     val resIcon: Int = R.drawable.ic_history
 
-    override fun getIcon(context: Context?): Int? {
+    override fun getIcon(context: Context): Int? {
         return resIcon
     }
 }

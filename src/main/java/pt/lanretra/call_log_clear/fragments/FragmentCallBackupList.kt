@@ -55,7 +55,7 @@ class FragmentCallBackupList : BaseFragment(), View.OnClickListener, IOnBackPres
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_new_backup) {
-            add(FragmentCallBackupNew.newInstance(), fragmentManager)
+            FragmentCallBackupNew.newInstance().add(fragmentManager)
         }
         return super.onOptionsItemSelected(item)
     }
@@ -81,7 +81,7 @@ class FragmentCallBackupList : BaseFragment(), View.OnClickListener, IOnBackPres
         // loadBackupList.
         adapterListFiles = ListBackupFileAdapter(null)
         adapterListFiles!!.headerData = HeaderData(getString(R.string.title_backup_list))
-        adapterListFiles!!.setOnClickItem(object : ListBackupFileAdapter.OnClickItem {
+        adapterListFiles!!.onClickItem = object : ListBackupFileAdapter.OnClickItem {
             override fun onClickView(backupFile: BackupFile) {
                 DialogSimpleRate.show(context)
                 openBackupDetails(backupFile)
@@ -94,7 +94,7 @@ class FragmentCallBackupList : BaseFragment(), View.OnClickListener, IOnBackPres
             override fun onClickDelete(backupFile: BackupFile) {
                 deleteBackup(backupFile)
             }
-        })
+        }
 
         val layoutManager = LinearLayoutManager(context)
         binding!!.listView.apply {
@@ -173,13 +173,13 @@ class FragmentCallBackupList : BaseFragment(), View.OnClickListener, IOnBackPres
                 false,
                 backupFile.file.name
         )
-        backupPreview.setOnConcludeListener(object : FragmentCallBackupPreview.OnConclude {
+        backupPreview.onConcludeListener = object : FragmentCallBackupPreview.OnConclude {
             override fun onClose() {
                 // Reuses onResume to rescan the folder once the preview closes.
                 onResume()
             }
-        })
-        open(backupPreview, fragmentManager)
+        }
+        backupPreview.open(fragmentManager)
     }
 
     private fun deleteBackup(backupFile: BackupFile) {

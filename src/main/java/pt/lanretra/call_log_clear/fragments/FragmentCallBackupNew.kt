@@ -38,8 +38,7 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
     private val adapterListFiles: AdapterSelectableGeneric? = null
     private val backupFileList: ArrayList<BackupFile>? = null
 
-    override val title: Any
-        get() = R.string.title_new_backup
+    override fun getTitle(): Any? = R.string.title_new_backup
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -65,10 +64,10 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
         var i = 0
         //region request Storage
         if (!PermissionsControl.getInstance(context)
-                .hasPermission(
+                .hasPermission(arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                )
+                ))
         ) {
             val checkListItem = CheckListItem(context!!)
                 .setInfo(++i,
@@ -95,10 +94,10 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
 
         //region request Call Log
         if (!PermissionsControl.getInstance(context)
-                .hasPermission(
+                .hasPermission(arrayOf(
                     Manifest.permission.READ_CALL_LOG,
                     Manifest.permission.WRITE_CALL_LOG
-                )
+                ))
         ) {
             val checkListItem = CheckListItem(context!!)
                 .setInfo(++i,
@@ -124,7 +123,7 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
 
         //region request Contacts
         if (!PermissionsControl.getInstance(context)
-                .hasPermission(Manifest.permission.READ_CONTACTS)
+                .hasPermission(arrayOf(Manifest.permission.READ_CONTACTS))
         ) {
             val checkListItem = CheckListItem(context!!)
                 .setInfo(++i,
@@ -220,7 +219,6 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
     }
 
     private fun openBackupDetails(backupFile: BackupFile, nameFile: String) {
-        open(
             FragmentCallBackupPreview.newInstance(
                 backupFile,
                 true,
@@ -231,7 +229,7 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
                         val fragmentManager = fragmentManager
                         fragmentManager?.popBackStack()
                     }
-                }),
+                }).open(
             fragmentManager
         )
     }

@@ -35,8 +35,7 @@ class FragmentCallBackupPreview : BaseDialogFragment(), View.OnClickListener {
     var fileName: String? = null
     var onConcludeListener: OnConclude? = null
 
-    override val title: Int?
-        get() = R.string.preview_backup
+    override fun getTitle(): Any? = R.string.preview_backup
 
     companion object {
         @JvmStatic

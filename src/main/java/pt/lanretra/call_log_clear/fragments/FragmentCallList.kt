@@ -46,7 +46,7 @@ import pt.lanretra.call_log_clear.views.CheckListItem
 class FragmentCallList : BaseFragment(), View.OnClickListener, IOnBackPressed {
 
     private var binding: FragmentCallListBinding? = null
-    private var listaAdapter: AdapterSelectableGeneric<Call>? = null
+    private var listaAdapter: AdapterSelectableGeneric? = null
     private var listToView: ArrayList<Call> = arrayListOf()
     internal var calls: PhoneCalls? = null
     internal var type: Int? = null// see CALL_LOG and CALL_FRESQUENTLY
@@ -94,8 +94,8 @@ class FragmentCallList : BaseFragment(), View.OnClickListener, IOnBackPressed {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
         when (item.itemId) {
-            R.id.navigation_historico -> open(newInstance(CALL_LOG), fragmentManager)
-            R.id.navigation_frequentes -> open(newInstance(CALL_FRESQUENTLY), fragmentManager)
+            R.id.navigation_historico -> newInstance(CALL_LOG).open(fragmentManager)
+            R.id.navigation_frequentes -> newInstance(CALL_FRESQUENTLY).open(fragmentManager)
         }
 
         return super.onOptionsItemSelected(item)
@@ -219,7 +219,7 @@ class FragmentCallList : BaseFragment(), View.OnClickListener, IOnBackPressed {
         get() {
             val ids = ArrayList<String>()
             for (i in 0 until listToView.size) {
-                if (listToView[i].isSelected) ids.add(listToView[i].keyToDelete_String)
+                if (listToView[i].isSelected()) ids.add(listToView[i].getKeyToDelete_String()!!)
             }
             return ids
         }
@@ -231,7 +231,7 @@ class FragmentCallList : BaseFragment(), View.OnClickListener, IOnBackPressed {
         get() {
             val ids = ArrayList<String>()
             for (i in 0 until listToView.size) {
-                if (listToView[i].isSelected) ids.add(listToView[i].keyToDelete_int.toString())
+                if (listToView[i].isSelected()) ids.add(listToView[i].getKeyToDelete_int().toString())
             }
 
             return ids

@@ -470,7 +470,7 @@ public class PhoneCalls {
 
         values.put(Contacts.TIMES_CONTACTED, newCount);
         // The update also unpins the matched contacts.
-        values.put(Contacts.PINNED, Contacts.PINNED_UNPINNED);
+        values.put(Contacts.PINNED, ContactsContract.PinnedPositions.UNPINNED);
         context.getContentResolver().update(uriContent, values, where, null);
 
     }

@@ -236,12 +236,12 @@ public abstract class BaseBillingUtils {
 
                 for (PurchaseHistoryRecord purchaseHistoryRecord : purchaseHistoryRecordList) {
 
-                    showLog("* Purchased: " + purchaseHistoryRecord.getSku());
+                    showLog("* Purchased: " + purchaseHistoryRecord.getSkus());
 
                     if (!verifyValidSignature(purchaseHistoryRecord.getOriginalJson(), purchaseHistoryRecord.getSignature()))
                         continue;
 
-                    setPurchased(purchaseHistoryRecord.getSku(), true);
+                    for (String sku : purchaseHistoryRecord.getSkus()) setPurchased(sku, true);
                 }
             }
         };
@@ -266,19 +266,19 @@ public abstract class BaseBillingUtils {
 
     protected void handlePurchase(final Purchase purchase) {
 
-        showLog("Handle Purchase: " + purchase.getSku());
+        showLog("Handle Purchase: " + purchase.getSkus());
 
         if (!verifyValidSignature(purchase.getOriginalJson(), purchase.getSignature()))
             return;
 
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 
-            showLog("Handle Purchase -> Purchased: " + purchase.getSku());
+            showLog("Handle Purchase -> Purchased: " + purchase.getSkus());
 
-            setPurchased(purchase.getSku(), true);
+            for (String sku : purchase.getSkus()) setPurchased(sku, true);
 
             if (onPurchasedListener != null)
-                onPurchasedListener.onPurchased(true, purchase.getSku());
+                onPurchasedListener.onPurchased(true, purchase.getSkus().get(0));
 
             if (confirmPurchase() && purchase.isAcknowledged() == false) {
 
@@ -289,25 +289,25 @@ public abstract class BaseBillingUtils {
 
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult -> {
 
-                    showLog("Handle Purchase -> Acknowledge: " + purchase.getSku() + " "+  billingResult.getDebugMessage());
+                    showLog("Handle Purchase -> Acknowledge: " + purchase.getSkus() + " "+  billingResult.getDebugMessage());
 
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK)
-                        setPurchased(purchase.getSku(), true);
+                        for (String sku : purchase.getSkus()) setPurchased(sku, true);
                     else
-                        setPurchased(purchase.getSku(), false);
+                        for (String sku : purchase.getSkus()) setPurchased(sku, false);
                 });
             }
 
         } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
 
-            showLog("Handle Purchase -> Pending: " + purchase.getSku());
+            showLog("Handle Purchase -> Pending: " + purchase.getSkus());
 
         } else {
 
-            showLog("Handle Purchase -> Fail: " + purchase.getSku());
+            showLog("Handle Purchase -> Fail: " + purchase.getSkus());
 
             if (onPurchasedListener != null)
-                onPurchasedListener.onPurchased(false, purchase.getSku());
+                onPurchasedListener.onPurchased(false, purchase.getSkus().get(0));
         }
     }
 
@@ -328,7 +328,7 @@ public abstract class BaseBillingUtils {
         if (value && !verifyValidSignature(purchase.getOriginalJson(), purchase.getSignature()))
             return;
 
-        setPurchased(purchase.getSku(), value);
+        for (String sku : purchase.getSkus()) setPurchased(sku, value);
     }
 
     private void setPurchased(String sku, boolean value) {
