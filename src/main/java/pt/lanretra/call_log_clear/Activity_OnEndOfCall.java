@@ -114,7 +114,7 @@ public class Activity_OnEndOfCall extends FragmentActivity {
         ibAddContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addContact(getBaseContext(), contact_number);
+                addContact(Activity_OnEndOfCall.this, contact_number);
             }
         });
 

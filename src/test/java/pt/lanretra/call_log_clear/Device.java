@@ -63,7 +63,7 @@ public class Device {
         return id;
     }
 
-    /** Nulls each class's static field that holds its own instance (the app's getInstance() singletons). */
+    /** Nulls each class's static field that holds its own instance (the app's getInstance() singletons) and FileProvider's cache. */
     static void reset() {
         String[] names = {"pt.lanretra.call_log_clear.utils.AppPreferencias", "pt.lanretra.call_log_clear.utils.BillingUtils",
                 "pt.lanretra.call_log_clear.utils.AdMobUtils", "pt.lanretra.call_log_clear.utils.permissions.PermissionsControl",
@@ -81,6 +81,10 @@ public class Device {
                     }
                 }
             }
+            // FileProvider keeps the roots of the first test's storage folders
+            Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -250,9 +250,6 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
                         // Passes this fragment's nameFile rather than the fileName given by the
                         // dialog.
                         openBackupDetails(backupFile, nameFile!!)
-                        // Runs after the preview is opened, so this screen leaves the back stack
-                        // once the backup is done.
-                        parentFragmentManager.popBackStack()
                     }
                 })
 

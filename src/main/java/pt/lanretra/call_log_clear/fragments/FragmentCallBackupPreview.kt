@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import java.io.File
+import pt.lanretra.call_log_clear.Activity_Main
 import pt.lanretra.call_log_clear.R
 import pt.lanretra.call_log_clear.databinding.FragmentBackupPreviewBinding
 import pt.lanretra.call_log_clear.dialogs.DialogProgressCallRestore
@@ -108,6 +109,8 @@ class FragmentCallBackupPreview : BaseDialogFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         // Restore and delete ask for confirmation first; share acts at once.
         when (v.id) {
+            R.id.backup -> requestNameToBackup()
+
             R.id.restore -> {
                 DialogAlertUtils.showConfirmation(context, R.string.deseja_restaurar_backup,
                         object : DialogAlertUtils.ConfirmationListner {
@@ -136,7 +139,7 @@ class FragmentCallBackupPreview : BaseDialogFragment(), View.OnClickListener {
     }
 
     /**
-     * The prompt is prefilled with fileName; OK moves the backup under that name plus ".html",
+     * The prompt is prefilled with fileName; OK moves the backup under the typed name plus ".html",
      * e.g. "calls" becomes "calls.html".
      */
     private fun requestNameToBackup() {
@@ -151,7 +154,7 @@ class FragmentCallBackupPreview : BaseDialogFragment(), View.OnClickListener {
         builder1.setNegativeButton(
                 "Cancel") { dialog, _ -> dialog.cancel() }
         builder1.setPositiveButton(
-                "OK") { _, _ -> moveExternalFolder(backupFile?.file!!, "${fileName}.html") }
+                "OK") { _, _ -> moveExternalFolder(backupFile?.file!!, "${input.text}.html") }
 
         builder1.show()
     }
@@ -170,7 +173,7 @@ class FragmentCallBackupPreview : BaseDialogFragment(), View.OnClickListener {
     private fun delete(file: File?) {
         // The snackbar is shown before dismiss, and only if deletion succeeded.
         if (StorageUtils.deleteFile(context, file)) {
-            SuperSnackbar.show(binding!!.root, R.string.msg_log_apagado_com_sucesso)
+            SuperSnackbar.show((activity as Activity_Main).rootView, R.string.msg_log_apagado_com_sucesso)
             dismiss()
         }
     }

@@ -130,14 +130,14 @@ class FragmentCallList : BaseFragment(), View.OnClickListener, IOnBackPressed {
             })
         }
 
-        // loads the calls only when nothing is cached yet
-        if (Cache.callLogList.isEmpty() ) {
+        // loads the calls only when nothing is cached yet; the cache holds the call log only
+        if (Cache.callLogList.isEmpty() || type != CALL_LOG) {
             CallsTask(context, type!!, object : CallsTask.OnSuccess {
                 override fun onResult(listCalls: ArrayList<Call>) {
                     // The cache holds the same list instance as listToView, so the isSelected
                     // flags on its items are also seen by later reads of Cache.callLogList.
                     listToView = listCalls
-                    Cache.callLogList = listToView
+                    if (type == CALL_LOG) Cache.callLogList = listToView
                 }
 
                 override fun onFinish() {
@@ -202,7 +202,8 @@ class FragmentCallList : BaseFragment(), View.OnClickListener, IOnBackPressed {
                     }
 
                     override fun onFinish() {
-                        // The list is rebuilt after the delete task ends.
+                        // The list is reloaded after the delete task ends.
+                        Cache.clearCache()
                         getCallList()
                     }
                 }).execute()

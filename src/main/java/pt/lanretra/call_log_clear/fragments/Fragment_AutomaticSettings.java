@@ -162,10 +162,10 @@ public class Fragment_AutomaticSettings extends BaseFragment {
 
                     //Save info
                     prefs.lastTimeRemoveLogs(System.currentTimeMillis());
+                    prefs.tempRemoveLogs(true);
                     /**criar ajendamento do alarm*/
                     UtilAlarm.criarAjendamento(context);
                     tv_descricao_timer_clear.setText(getString(R.string.descricao_timer_clear) + " " + getDataNextClear());
-                    prefs.tempRemoveLogs(true);
                 }
                 return true;
             }

@@ -114,7 +114,7 @@ public class Logic {
                 // For an unknown number, the id is -1 and the name falls back to the number
                 // itself.
                 it.putExtra(Activity_OnEndOfCall.CONTACT_ID, (contact != null) ? contact.contactId : -1);
-                it.putExtra(Activity_OnEndOfCall.CONTACT_NAME, (contact != null) ? contact.name : "" + number );
+                it.putExtra(Activity_OnEndOfCall.CONTACT_NAME, (contact.name != null) ? contact.name : "" + number );
                 it.putExtra(Activity_OnEndOfCall.CONTACT_FOTO, (contact != null) ? contact.uriPhoto : null);
                 it.putExtra(Activity_OnEndOfCall.CONTACT_NUMBER, (contact != null) ? contact.number : number);
 
@@ -129,9 +129,8 @@ public class Logic {
 
     ////////// Alarme
     public static void onTriggerAlarm(Context context) {
-        // The timestamp is recorded on every trigger while preferences exist, even when timed
-        // removal is off.
-        AppPreferencias prefs = AppPreferencias.getInstance();
+        // The timestamp is recorded on every trigger, even when timed removal is off.
+        AppPreferencias prefs = AppPreferencias.init(context);
         PhoneCalls phoneCalls = PhoneCalls.getInstance(context);
 
         if (prefs != null && prefs.tempRemoveLogs()){

@@ -107,6 +107,8 @@ public class UtilAlarm {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, ALARME_ID, intent, 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
+        // From API 22 the cycle is the job with the same ALARME_ID.
+        ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).cancel(ALARME_ID);
 
     }
 }

@@ -1,6 +1,7 @@
 package pt.lanretra.call_log_clear.utils.notifications.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -12,6 +13,8 @@ import androidx.core.app.NotificationCompat;
 
 import java.util.Vector;
 
+import pt.lanretra.call_log_clear.R;
+
 /**
  * Posts notifications through the system NotificationManager.
  */
@@ -21,6 +24,7 @@ public class Notifications {
      * Both methods post under this id, so each new notification replaces the one shown before.
      */
     public static int NOTIFICATION_ID = 123;
+    private static final String CHANNEL_ID = "notifications";
 
     private Context context;
     private NotificationManager mNM;
@@ -46,6 +50,10 @@ public class Notifications {
         this.context = context;
         this.tipoVisiblidade = tipoVisib;
         mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification is shown only in a channel
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNM.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
     }
 
@@ -56,7 +64,7 @@ public class Notifications {
     public void newMotification( Ntf_Dados dados, Ntf_Accao acao) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                     .setVisibility(tipoVisiblidade)
                     .setContentIntent(acao.pendingIntent)
                     .setSmallIcon(dados.iconSmall)
@@ -88,7 +96,7 @@ public class Notifications {
      */
     public void newMotification(Ntf_Dados dados, Vector<Ntf_Accao> acao) {
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setVisibility(tipoVisiblidade)
                 .setAutoCancel(true)
                 .setWhen(1000);
