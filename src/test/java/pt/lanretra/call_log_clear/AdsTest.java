@@ -1,7 +1,5 @@
 package pt.lanretra.call_log_clear;
 
-import android.app.Activity;
-import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -12,7 +10,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -84,11 +81,7 @@ public class AdsTest {
     }
 
     private static Activity_Main start() {
-        Activity splash = Robolectric.buildActivity(Activity_SplashScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-        Activity_Main main = Robolectric.buildActivity(Activity_Main.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return Device.launch();
     }
 
     /** Taps a bottom-bar item; true when the interstitial was shown (the stand-in's loaded ad gets used up). */

@@ -22,16 +22,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
+
+import pt.lanretra.call_log_clear.utils.AppPreferencias;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app as a phone would, from the manifest's launcher activity, in Robolectric.
  * mvn -q test -Dtest=AppStart [-Dstart.data=FILE] [-Dstart.accept] [-Dstart.grant] [-Dstart.screen=navigation_backup]
+ *   [-Dstart.launches=3]
  * The device's call log and contacts are the stand-in providers, filled from start.data (default
  * src/test/resources/start/device.txt). start.accept taps "accept" in the terms dialog, start.grant
- * grants the permissions a user would, start.screen taps that bottom-bar item. Prints the texts on
+ * grants the permissions a user would, start.screen taps that bottom-bar item, start.launches starts the
+ * app that many times (the rate prompt comes from the second after the terms). Prints the texts on
  * screen and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +53,18 @@ public class AppStart {
         }
         if (System.getProperty("start.grant") != null) Device.grantAll();
 
-        Activity splash = Robolectric.buildActivity(Activity_SplashScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        System.out.println("splash -> " + next.getComponent().getShortClassName());
-        Activity main = Robolectric.buildActivity(Activity_Main.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        if (System.getProperty("start.accept") != null) {
-            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Activity main = null;
+        for (int launch = Integer.getInteger("start.launches", 1); launch > 0; launch--) {
+            if (main != null) main.finish();
+            Activity splash = Robolectric.buildActivity(Activity_SplashScreen.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            System.out.println("splash -> " + next.getComponent().getShortClassName());
+            main = Robolectric.buildActivity(Activity_Main.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.getProperty("start.accept") != null && !AppPreferencias.getInstance().aceitouTermos()) {
+                ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+            }
         }
         String screen = System.getProperty("start.screen");
         if (screen != null) {

@@ -1,9 +1,11 @@
 package pt.lanretra.call_log_clear;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 
@@ -12,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 
 import devicestubs.CallLogProvider;
 import devicestubs.ContactsProvider;
@@ -36,6 +39,15 @@ public class Device {
 
     public static void grantAll() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+    }
+
+    /** Starts the app from its launcher: the splash hands over to the main screen. */
+    public static Activity_Main launch() {
+        Activity splash = Robolectric.buildActivity(Activity_SplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     public static long addCall(String number, String name, int type, long date, long duration) {

@@ -1,6 +1,5 @@
 package pt.lanretra.droidcomps;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -13,17 +12,14 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import pt.lanretra.call_log_clear.Activity_Main;
-import pt.lanretra.call_log_clear.Activity_SplashScreen;
 import pt.lanretra.call_log_clear.Device;
 import pt.lanretra.call_log_clear.R;
 import pt.lanretra.call_log_clear.utils.AppPreferencias;
@@ -47,10 +43,7 @@ public class DroidcompsTest {
     public void setUp() {
         Device.install();
         AppPreferencias.init(RuntimeEnvironment.getApplication()).aceitouTermos(true);
-        Activity splash = Robolectric.buildActivity(Activity_SplashScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-        main = Robolectric.buildActivity(Activity_Main.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = Device.launch();
     }
 
     @Test

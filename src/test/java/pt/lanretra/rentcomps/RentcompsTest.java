@@ -1,6 +1,5 @@
 package pt.lanretra.rentcomps;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -22,7 +21,6 @@ import android.widget.ToggleButton;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pt.lanretra.call_log_clear.Activity_Main;
-import pt.lanretra.call_log_clear.Activity_SplashScreen;
 import pt.lanretra.call_log_clear.Device;
 import pt.lanretra.call_log_clear.utils.AppPreferencias;
 import pt.lanretra.rentcomps.dialogs.DialogFeedbackRate;
@@ -62,10 +59,7 @@ public class RentcompsTest {
     public void setUp() {
         Device.install();
         AppPreferencias.init(RuntimeEnvironment.getApplication()).aceitouTermos(true);
-        Activity splash = Robolectric.buildActivity(Activity_SplashScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-        main = Robolectric.buildActivity(Activity_Main.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        idle();
+        main = Device.launch();
     }
 
     @Test

@@ -25,10 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.util.concurrent.TimeUnit;
 
 import pt.lanretra.call_log_clear.Activity_Main;
-import pt.lanretra.call_log_clear.Activity_SplashScreen;
 import pt.lanretra.call_log_clear.Device;
 import pt.lanretra.call_log_clear.R;
 import pt.lanretra.call_log_clear.broadcasts.CallLogJobService;
@@ -57,9 +55,7 @@ public class SettingsTest {
     /** Splash, main screen, then "Settings" in the bottom bar (terms accepted before). */
     static Activity_Main openSettings() {
         AppPreferencias.init(RuntimeEnvironment.getApplication()).aceitouTermos(true);
-        Activity splash = Robolectric.buildActivity(Activity_SplashScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(2600, TimeUnit.MILLISECONDS);
-        Activity_Main main = Robolectric.buildActivity(Activity_Main.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Activity_Main main = Device.launch();
         main.findViewById(R.id.navigation_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
