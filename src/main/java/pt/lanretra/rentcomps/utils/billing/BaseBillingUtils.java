@@ -236,12 +236,12 @@ public abstract class BaseBillingUtils {
 
                 for (PurchaseHistoryRecord purchaseHistoryRecord : purchaseHistoryRecordList) {
 
-                    showLog("* Purchased: " + purchaseHistoryRecord.getSkus());
+                    showLog("* Purchased: " + purchaseHistoryRecord.getSkus().get(0));
 
                     if (!verifyValidSignature(purchaseHistoryRecord.getOriginalJson(), purchaseHistoryRecord.getSignature()))
                         continue;
 
-                    for (String sku : purchaseHistoryRecord.getSkus()) setPurchased(sku, true);
+                    setPurchased(purchaseHistoryRecord.getSkus().get(0), true);
                 }
             }
         };
@@ -266,16 +266,16 @@ public abstract class BaseBillingUtils {
 
     protected void handlePurchase(final Purchase purchase) {
 
-        showLog("Handle Purchase: " + purchase.getSkus());
+        showLog("Handle Purchase: " + purchase.getSkus().get(0));
 
         if (!verifyValidSignature(purchase.getOriginalJson(), purchase.getSignature()))
             return;
 
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 
-            showLog("Handle Purchase -> Purchased: " + purchase.getSkus());
+            showLog("Handle Purchase -> Purchased: " + purchase.getSkus().get(0));
 
-            for (String sku : purchase.getSkus()) setPurchased(sku, true);
+            setPurchased(purchase.getSkus().get(0), true);
 
             if (onPurchasedListener != null)
                 onPurchasedListener.onPurchased(true, purchase.getSkus().get(0));
@@ -289,22 +289,22 @@ public abstract class BaseBillingUtils {
 
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult -> {
 
-                    showLog("Handle Purchase -> Acknowledge: " + purchase.getSkus() + " "+  billingResult.getDebugMessage());
+                    showLog("Handle Purchase -> Acknowledge: " + purchase.getSkus().get(0) + " "+  billingResult.getDebugMessage());
 
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK)
-                        for (String sku : purchase.getSkus()) setPurchased(sku, true);
+                        setPurchased(purchase.getSkus().get(0), true);
                     else
-                        for (String sku : purchase.getSkus()) setPurchased(sku, false);
+                        setPurchased(purchase.getSkus().get(0), false);
                 });
             }
 
         } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
 
-            showLog("Handle Purchase -> Pending: " + purchase.getSkus());
+            showLog("Handle Purchase -> Pending: " + purchase.getSkus().get(0));
 
         } else {
 
-            showLog("Handle Purchase -> Fail: " + purchase.getSkus());
+            showLog("Handle Purchase -> Fail: " + purchase.getSkus().get(0));
 
             if (onPurchasedListener != null)
                 onPurchasedListener.onPurchased(false, purchase.getSkus().get(0));
@@ -328,7 +328,7 @@ public abstract class BaseBillingUtils {
         if (value && !verifyValidSignature(purchase.getOriginalJson(), purchase.getSignature()))
             return;
 
-        for (String sku : purchase.getSkus()) setPurchased(sku, value);
+        setPurchased(purchase.getSkus().get(0), value);
     }
 
     private void setPurchased(String sku, boolean value) {
