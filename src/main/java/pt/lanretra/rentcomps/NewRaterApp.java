@@ -135,10 +135,11 @@ public class NewRaterApp extends UtilsMarcket {
 
                             @Override
                             public void onClick_bt_close() {
-                                // Closing the feedback dialog still suppresses further prompts.
+                                // Closing the feedback dialog still suppresses further prompts, and
+                                // the app was not rated.
                                 prefs.dontShowAgain(true);
                                 if (rateInterface != null) {
-                                    rateInterface.onTaskCompleted("AVALIOU");
+                                    rateInterface.onTaskCompleted("NEVER");
                                 }
                             }
                         });

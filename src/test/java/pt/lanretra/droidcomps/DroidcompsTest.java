@@ -72,6 +72,12 @@ public class DroidcompsTest {
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(view.getData(), share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM));
+        // a PDF viewer gets the document and the right to read it
+        StorageUtils.viewFile(main, new File(dir, "c.pdf"));
+        Intent pdf = shadowOf(main).getNextStartedActivity();
+        assertEquals("content://" + main.getPackageName() + ".provider/external/backups/c.pdf", pdf.getDataString());
+        assertEquals("application/pdf", pdf.getType());
+        assertTrue((pdf.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         assertTrue(StorageUtils.deleteFile(main, moved));
         assertFalse(moved.exists());

@@ -181,6 +181,12 @@ public class RentcompsTest {
         assertEquals(1, menu.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AnimationUtils.loadAnimation(main, R.anim.to_dir_sai).getDuration()));
         assertEquals(0, menu.getChildCount());
+        // shown again before the exit animation ends: the buttons stay
+        ItensMenu.addButtons(main, menu, buttons);
+        ItensMenu.delButtons(main, menu);
+        ItensMenu.addButtons(main, menu, buttons);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(buttons, menu.getChildAt(0));
     }
 
     @Test
@@ -217,7 +223,7 @@ public class RentcompsTest {
         idle();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("Thank You", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of(true, false), results);
+        assertEquals(List.of(true), results);
 
         new RentPrefManager(main).dontShowAgain(false);
         new DialogStarsSelectRate(main);

@@ -59,12 +59,12 @@ public class ListBackupFileAdapter(files: List<BackupFile>?) : RecyclerView.Adap
 
     /**
      * Sorts the given list in place, newest first, keeps that same list and then redraws every
-     * row.
+     * row. A null list shows the header alone.
      */
     fun refresh(list:List<BackupFile>?){
         this.list=list
 
-       Collections.sort(list, SelectableBaseItemConparater())
+       list?.let { Collections.sort(it, SelectableBaseItemConparater()) }
 
         notifyDataSetChanged()
 
@@ -133,6 +133,8 @@ public class ListBackupFileAdapter(files: List<BackupFile>?) : RecyclerView.Adap
                 itemView.layoutParams = RecyclerView.LayoutParams(0, 0)
                 return
             }
+            itemView.visibility = View.VISIBLE
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
             tv_main_text.text =headerData.title
             tv_second_text.text= headerData?.subTitle

@@ -37,12 +37,12 @@ public class ListBackupFileOldAdapter(files: List<BackupFile>?) : RecyclerView.A
 
     /**
      * Sorts the given list in place, newest first, keeps that same list and then redraws every
-     * row.
+     * row. A null list shows zero rows.
      */
     fun refresh(list:List<BackupFile>?){
         this.list=list
 
-        Collections.sort(list, SelectableBaseItemConparater())
+        list?.let { Collections.sort(it, SelectableBaseItemConparater()) }
 
         notifyDataSetChanged()
 

@@ -112,6 +112,7 @@ class DialogProgressCallBackup(context: Context,val fileName: String, val  selec
 
                     }else{
                         SuperSnackbar.show((context as Activity_Main).rootView,R.string.sem_resgistos)
+                        (context as Activity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                         dismiss()
                     }
 
@@ -170,9 +171,10 @@ class DialogProgressCallBackup(context: Context,val fileName: String, val  selec
 
                     }
                     // Lookup steps stop at 98% of the maximum, so with valMax 100 the loop never
-                    // pushes past 98. Only the write step sets the bar to 100.
-                    if(binding.progressBar.valAtual < (binding.progressBar.valMax*0.98)){
-                        (context as Activity).runOnUiThread {
+                    // pushes past 98. Only the write step sets the bar to 100. The check runs on
+                    // the UI thread, where the earlier steps have been applied.
+                    (context as Activity).runOnUiThread {
+                        if(binding.progressBar.valAtual < (binding.progressBar.valMax*0.98)){
                             binding.progressBar.valAtual = binding.progressBar.valAtual + 1
                         }
                     }

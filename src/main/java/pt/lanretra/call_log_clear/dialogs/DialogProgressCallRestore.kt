@@ -101,14 +101,16 @@ class DialogProgressCallRestore( context: Context,
             override fun onFinish() {
                 binding!!.progressBar.let {
                     // valMax is twice the number of calls and the bar starts at 5% of it. For
-                    // example, 50 calls give valMax 100 and a start value of 5.
-                    it.valMax = list!!.size * 2
+                    // example, 50 calls give valMax 100 and a start value of 5. With no list read
+                    // the bar keeps its range.
+                    it.valMax = list?.size?.times(2) ?: it.valMax
                     it.valAtual = (it.valMax * 0.05).toInt()
                 }
 
+                // With no list read the bar is filled at once, so the close button shows.
                 list?.let {
                     flowImportCallList(list = it)
-                }
+                } ?: dismiss()
             }
         }).execute()
     }
@@ -125,8 +127,9 @@ class DialogProgressCallRestore( context: Context,
                         PhoneCalls.getInstance(context).addCallLog(ligacao, cr)
                         task.updateProgress(i++)
                         // Advance the bar on the UI thread, but keep the last 2% for onFinish
-                        if (binding!!.progressBar.valAtual < binding!!.progressBar.valMax * 0.98){
-                            (context as Activity).runOnUiThread { binding!!.progressBar.valAtual++ }
+                        // checked on the UI thread, where the earlier steps have been applied
+                        (context as Activity).runOnUiThread {
+                            if (binding!!.progressBar.valAtual < binding!!.progressBar.valMax * 0.98) binding!!.progressBar.valAtual++
                         }
                     }
                 }

@@ -22,7 +22,7 @@ public class Constants {
      */
     public static String autoNameFile(String fileName, List<Call> callsList, boolean all) {
         if (fileName == null) {
-            String s = BASE_NAME_FILE + StringUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmSS");
+            String s = BASE_NAME_FILE + StringUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss");
             // "_all" is appended when all is true or the list is null. A list with exactly one
             // item also appends "_" plus that item's text.
             fileName = s + ((!all && (callsList != null)) ? "" : "_all");

@@ -63,6 +63,11 @@ public class FragmentSelectorContactList extends BaseDialogFragment {
         FragmentSelectorContactList frg = new FragmentSelectorContactList();
         frg.ADD_MODE = isAddMode;
         frg.TO_LIST_TYPE = list;
+        // kept in the arguments too, so a fragment re-created by the system opens the same list
+        Bundle args = new Bundle();
+        args.putInt("list", list);
+        args.putBoolean("add_mode", isAddMode);
+        frg.setArguments(args);
         return frg;
     }
 
@@ -74,6 +79,10 @@ public class FragmentSelectorContactList extends BaseDialogFragment {
 
     @Override
     protected View onCreateDialogView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            TO_LIST_TYPE = getArguments().getInt("list");
+            ADD_MODE = getArguments().getBoolean("add_mode");
+        }
         view = inflater.inflate(R.layout.fragment_selector_contacts, container, false);
         ib_del = view.findViewById(R.id.ib_del);
         ib_plus = view.findViewById(R.id.ib_plus);

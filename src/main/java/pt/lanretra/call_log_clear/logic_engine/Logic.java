@@ -146,6 +146,7 @@ public class Logic {
      * message under step 5.
      */
     static String log = "BroadcastReceiver onReceive Completed ";
+    private static BootReceiver localBootReceiver;
     ///////////////////////// On Boot
     public static void onBoot(Context context) {
         if(AppPreferencias.getInstance()==null)
@@ -163,8 +164,12 @@ public class Logic {
 
                 log += ",\n3";
 
-                LocalBroadcastManager.getInstance(context)
-                        .registerReceiver(new BootReceiver(), new IntentFilter("custom-event-name"));
+                // registered once, however often onBoot runs
+                if (localBootReceiver == null) {
+                    localBootReceiver = new BootReceiver();
+                    LocalBroadcastManager.getInstance(context)
+                            .registerReceiver(localBootReceiver, new IntentFilter("custom-event-name"));
+                }
 
                 // From API 26, a service started this way must call startForeground soon after
                 // starting.

@@ -32,7 +32,8 @@ public class Service_onFinalCall extends Service{
     @Override
     public void onStart(Intent intent, int startId){
 
-        String phoneNumber = intent.getExtras().getString("PHONE_NUMBER");
+        // A sticky restart passes no intent, and an intent may come without the extra.
+        String phoneNumber = (intent != null) ? intent.getStringExtra("PHONE_NUMBER") : null;
         final Context context = getApplicationContext();
 
         // An absent or empty number does nothing.

@@ -38,6 +38,7 @@ class CheckListItem @JvmOverloads constructor(
                 summary = a.getResourceId(2, -1),
                 action = a.getResourceId(0, -1)
             )
+            a.recycle()
         }
     }
 

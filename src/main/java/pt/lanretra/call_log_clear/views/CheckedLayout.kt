@@ -27,6 +27,7 @@ class CheckedLayout@JvmOverloads constructor(
             val a= context.obtainStyledAttributes(attrs, R.styleable.CheckedLayout, 0, 0)
             // Styleable index 0: title
             setTitle(a.getResourceId(0, 0))
+            a.recycle()
         }
 
         binding?.apply {

@@ -50,6 +50,7 @@ class ProgressBarView @JvmOverloads constructor(
         }
     var percentageAtual= 0
         set(value) {
+            field= value
             valAtual= map(value, 0, 100, valMin, valMax)
         }
     /**
@@ -76,7 +77,9 @@ class ProgressBarView @JvmOverloads constructor(
         // values only show if set again later.
         if (enable && valAtual != 0) {
             val nextInt= map(valAtual, valMin, valMax, barMinX!!, barMaxX!!)
-            // Starts from the current position so successive values continue smoothly.
+            // Starts from the current position so successive values continue smoothly; the
+            // animation still running for the previous value stops here.
+            valueAnimator?.cancel()
             valueAnimator= ValueAnimator.ofInt(xState?: barMinX!!, nextInt)
             valueAnimator!!.duration= 1000
             valueAnimator!!.addUpdateListener {

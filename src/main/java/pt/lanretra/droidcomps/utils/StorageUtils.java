@@ -111,14 +111,11 @@ public class StorageUtils {
             e.printStackTrace();
         }
 
-        try {
-
-            // FileOutputStream truncates an existing file, which gives the replace behaviour
-            // described above.
-            FileOutputStream fos = new FileOutputStream(fileName);
+        // FileOutputStream truncates an existing file, which gives the replace behaviour
+        // described above. The stream is closed on failure too.
+        try (FileOutputStream fos = new FileOutputStream(fileName)) {
             fos.write(data);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -140,10 +137,9 @@ public class StorageUtils {
         }
 
         byte[] result = null;
-        try {
-
-            InputStream in = new BufferedInputStream(
-                    new FileInputStream(fileName));
+        // The stream is closed on success and on error.
+        try (InputStream in = new BufferedInputStream(
+                    new FileInputStream(fileName))) {
             // Reads in 16 KiB chunks, and the whole file is collected in memory.
             final int BUF_SIZE = 16384;
             byte[] buf = new byte[BUF_SIZE];
@@ -180,7 +176,7 @@ public class StorageUtils {
             String ret = "";
 
             InputStream inputStream = new FileInputStream(fileName);
-            InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(fileName));
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader reader = new BufferedReader(inputStreamReader);
             StringBuilder text = new StringBuilder();
             String line = null;
@@ -258,9 +254,9 @@ public class StorageUtils {
         // Only .pdf and .html names get a type and a URI. Any other file starts a bare ACTION_VIEW
         // intent.
         if (fileName.getName().toLowerCase().endsWith(".pdf")) {
-            pdfOpenintent.setType("application/pdf");
+            pdfOpenintent.setDataAndType(uri, "application/pdf");
             pdfOpenintent.putExtra(Intent.EXTRA_STREAM, uri);
-            pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pdfOpenintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else if (fileName.getName().toLowerCase().endsWith(".html")) {
             pdfOpenintent.setDataAndType(uri, "text/html");
             pdfOpenintent.addCategory(Intent.CATEGORY_BROWSABLE);

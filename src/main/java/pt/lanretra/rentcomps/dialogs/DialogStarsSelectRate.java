@@ -71,11 +71,11 @@ public class DialogStarsSelectRate {
                 edit.putBoolean("dontshowagain", true);
                 edit.commit();
 
-                // cancel() below also fires the cancel listener, so after OK the callback gets
-                // true and then false.
+                // dismiss() below does not fire the cancel listener, so after OK the callback gets
+                // true alone.
                 if (rate != null) rate.onTaskCompleted(true);
 
-                dialog.cancel();
+                dialog.dismiss();
             }
         });
 

@@ -65,42 +65,41 @@ public class MyMarketView extends LinearLayout implements LogicalAds.MyAddView, 
 
 
     /**
-     * A layout is inflated only for XML-declared instances; without attrs no layout is added, and
-     * title and the icons stay unset.
+     * A view made in code, without attrs, takes the MyAdsMarket style's values, like one declared
+     * in XML that sets none.
      */
     private void initView(final AttributeSet attrs, final int defStyle, final int def){
         //not visible at the beginning
         setVisibility(GONE);
 
-        if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyAdsMarket, defStyle, R.style.MyAdsMarket);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyAdsMarket, defStyle, R.style.MyAdsMarket);
 
 
-            // The title falls back to my_ads_try_more_apps and the type to COLUMN. A type matching
-            // no case inflates nothing.
-            String titleStr =  a.hasValue(R.styleable.MyAdsMarket_title) ? a.getString(R.styleable.MyAdsMarket_title) : getContext().getString(R.string.my_ads_try_more_apps);
-            int color = a.getColor(R.styleable.MyAdsMarket_colorText, Color.WHITE);
+        // The title falls back to my_ads_try_more_apps and the type to COLUMN, as does a type
+        // matching no other case.
+        String titleStr =  a.hasValue(R.styleable.MyAdsMarket_title) ? a.getString(R.styleable.MyAdsMarket_title) : getContext().getString(R.string.my_ads_try_more_apps);
+        int color = a.getColor(R.styleable.MyAdsMarket_colorText, Color.WHITE);
 
 
-            int view = a.getInt(R.styleable.MyAdsMarket_marketType, COLUMN);
-            switch (view){
-                case BLOCK:
-                    setupView(R.layout.layout_my_ads_block, titleStr, color);
-                    break;
-                case COLUMN:
-                    setupView(R.layout.layout_my_ads_column, titleStr, color);
-                    break;
-                case ROW:
-                    // The row variant puts the title on one line, e.g. "Try\nmore apps" becomes
-                    // "Try more apps".
-                    titleStr = titleStr.replace("\n", " ").trim();
-                    setupView(R.layout.layout_my_ads_row, titleStr, color);
-                    break;
-            }
-
-
-            a.recycle();
+        int view = a.getInt(R.styleable.MyAdsMarket_marketType, COLUMN);
+        switch (view){
+            case BLOCK:
+                setupView(R.layout.layout_my_ads_block, titleStr, color);
+                break;
+            case COLUMN:
+            default:
+                setupView(R.layout.layout_my_ads_column, titleStr, color);
+                break;
+            case ROW:
+                // The row variant puts the title on one line, e.g. "Try\nmore apps" becomes
+                // "Try more apps".
+                titleStr = titleStr.replace("\n", " ").trim();
+                setupView(R.layout.layout_my_ads_row, titleStr, color);
+                break;
         }
+
+
+        a.recycle();
 
         logicalAppToShow.setOnObtainAppList(this);
         // Passes false where the banner passes true; results arrive through loadAppList.

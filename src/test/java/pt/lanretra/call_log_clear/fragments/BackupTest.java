@@ -239,6 +239,18 @@ public class BackupTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertNotNull(findText(main.getWindow().getDecorView(), main.getString(R.string.msg_log_apagado_com_sucesso)));
         assertNull(row(main, "saved"));
+
+        // a file gone since its preview opened: nothing is imported and the dialog can be closed
+        File gone = write("gone", "<html>1</html>");
+        main.findViewById(R.id.navigation_backup).performClick();
+        idle();
+        row(main, "gone").findViewById(R.id.ivView).performClick();
+        idle();
+        assertTrue(gone.delete());
+        previewView(main).findViewById(R.id.restore).performClick();
+        confirm();
+        Dialog failed = dialogWith(R.id.concludeLayout);
+        await(() -> failed.findViewById(R.id.close).isShown());
     }
 
     private static View previewView(Activity_Main main) {

@@ -114,6 +114,15 @@ public class CallListTest {
         confirm();
         assertTrue(numbersInCallLog().isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutEmpty).getVisibility());
+
+        // a private number (empty) matches no call, so deleting it keeps the others
+        Device.addCall("+351210000000", null, 1, NOW - 1_000, 240);
+        Device.addCall("", null, 1, NOW, 30);
+        open(main, R.id.navigation_historico);
+        ((RecyclerView) main.findViewById(R.id.list_view)).getChildAt(0).findViewById(R.id.cb_check).performClick();
+        main.findViewById(R.id.btnDel).performClick();
+        confirm();
+        assertEquals(2, numbersInCallLog().size());
     }
 
     @Test

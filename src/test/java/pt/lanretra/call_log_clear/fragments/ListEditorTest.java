@@ -13,7 +13,9 @@ import androidx.appcompat.widget.SearchView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +29,8 @@ import pt.lanretra.call_log_clear.Device;
 import pt.lanretra.call_log_clear.R;
 import pt.lanretra.call_log_clear.bd.old.DbDataLayer;
 import pt.lanretra.call_log_clear.entities.Rule;
+import pt.lanretra.call_log_clear.utils.AdMobUtils;
+import pt.lanretra.call_log_clear.utils.AppPreferencias;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -131,5 +135,23 @@ public class ListEditorTest {
         assertEquals(app.getString(R.string.insert_number_ja_existe, "Ana"), insert(view, "912345678"));
         assertEquals(app.getString(R.string.insert_number_successs, "96222222222222"), insert(view, "96222222222222"));
         assertTrue(rules.getRuleByNumberPhone("96222222222222").id_contacto < -1);
+        insert(view, "0961111");
+        assertEquals("0961111", rules.getRuleByNumberPhone("0961111").phone_number);
+    }
+
+    @Test
+    public void whiteListStaysTheListShownWhenTheScreenIsRecreated() {
+        AppPreferencias.init(app).aceitouTermos(true);
+        AppPreferencias.getInstance().autoRemoveLogs_type(1);
+        AdMobUtils.init(app);
+        ActivityController<Activity_Main> screen = Robolectric.buildActivity(Activity_Main.class).setup();
+        screen.get().findViewById(R.id.navigation_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.get().findViewById(R.id.bt_selectList).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = screen.get().getSupportFragmentManager().findFragmentByTag("dialog").requireView();
+        assertEquals(app.getString(R.string.definir_lista_branca), ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import pt.lanretra.call_log_clear.Activity_Main;
 import pt.lanretra.call_log_clear.Activity_OnEndOfCall;
 import pt.lanretra.call_log_clear.Device;
 import pt.lanretra.call_log_clear.bd.old.DbDataLayer;
@@ -28,9 +29,12 @@ import pt.lanretra.call_log_clear.broadcasts.CallLogJobService;
 import pt.lanretra.call_log_clear.broadcasts.IncomingCall;
 import pt.lanretra.call_log_clear.broadcasts.NotificationForegroundService;
 import pt.lanretra.call_log_clear.entities.Rule;
+import pt.lanretra.call_log_clear.utils.AdMobUtils;
 import pt.lanretra.call_log_clear.utils.AppPreferencias;
 import pt.lanretra.call_log_clear.utils.notifications.AlarmJobService;
+import pt.lanretra.call_log_clear.utils.permissions.PermissionsControl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -153,6 +157,21 @@ public class AutoCleanTest {
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(Activity_OnEndOfCall.class.getName(), screen.getComponent().getClassName());
         assertEquals("Ana", screen.getStringExtra(Activity_OnEndOfCall.CONTACT_NAME));
+
+        // started with no number (or restarted with no intent): nothing happens
+        Robolectric.buildService(Service_onFinalCall.class, new Intent()).create().startCommand(0, 3);
+        assertEquals(2, callLog().size());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void mainScreenOpenedAgainAsksPhonePermissionsItself() {
+        shadowOf(app).denyPermissions(PermissionsControl.phonePermissions);
+        AppPreferencias.init(app).autoRemoveLogs(true);
+        AdMobUtils.init(app);
+        Robolectric.buildActivity(Activity_Main.class).setup().pause().stop().destroy();
+        Activity_Main again = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        assertArrayEquals(PermissionsControl.phonePermissions, shadowOf(again).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test

@@ -23,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import devicestubs.HouseAdsServer;
@@ -90,6 +92,10 @@ public class HouseAdsTest {
         AppToAds shown = null;
         for (AppToAds a : dao.getApps()) if (a.getTitle().equals(title)) shown = a;
         assertTrue(shown.isShowed());
+        // each banner picks any of the stored apps
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < 80; i++) titles.add(((TextView) new MyBannerView(main).findViewById(R.id.title)).getText().toString());
+        assertEquals(5, titles.size());
 
         banner.findViewById(R.id.ll_all).performClick();
         Intent store = shadowOf(main).getNextStartedActivity();
@@ -121,6 +127,10 @@ public class HouseAdsTest {
         assertEquals(2, iconLine(block));
         assertEquals(4, iconLine(column));
         assertEquals(5, iconLine(row));
+        MyMarketView plain = new MyMarketView(main);   // made in code: the column shape
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(plain);
+        waitFor(() -> plain.getVisibility() == View.VISIBLE);
+        assertEquals(4, iconLine(plain));
 
         row.findViewById(R.id.icon2).performClick();
         assertEquals("market://details?id=org.example.torch", shadowOf(main).getNextStartedActivity().getDataString());

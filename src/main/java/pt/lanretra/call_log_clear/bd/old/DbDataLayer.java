@@ -109,7 +109,8 @@ public class DbDataLayer {
 
     // Del rule
     public int delRule(int NumberPhone, int typeRule, int type_Person) {
-        String mWhereClause = " WHERE phone_number = '" + NumberPhone + "' AND " +
+        // delete() adds the WHERE keyword itself
+        String mWhereClause = " phone_number = '" + NumberPhone + "' AND " +
                               "type_rule = '" + typeRule + "' AND " +
                               "contact_type = '" + type_Person + "' ";
         return this.delRule(mWhereClause);
@@ -164,6 +165,7 @@ public class DbDataLayer {
                     mListRules.add(mRule);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             return mListRules;
 

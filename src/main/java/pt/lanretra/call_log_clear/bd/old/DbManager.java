@@ -19,7 +19,7 @@ public class DbManager extends SQLiteOpenHelper {
         dbq.execSQL("CREATE TABLE rules ("+
                 "  id_rule \t\tINTEGER PRIMARY KEY,"+
                 " id_contacto \tLONG NULL, "+
-                " phone_number \tINT NULL, "+
+                " phone_number \tTEXT NULL, "+
                 " type_rule     INTEGER DEFAULT 0,"+
                 " ordem      \tINT DEFAULT 10"+
                 "  ) ");

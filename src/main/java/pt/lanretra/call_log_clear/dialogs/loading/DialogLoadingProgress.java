@@ -38,8 +38,8 @@ public class DialogLoadingProgress extends Dialog implements ILoading {
     }
 
     /**
-     * While this is true, dismiss() returns without closing. true attaches a finish listener to
-     * the bar and false removes it.
+     * While this is true, dismiss() returns without closing and the dialog closes when the bar
+     * finishes. true attaches that finish listener to the bar and false removes it.
      */
     public void setFinishOverConclude(boolean finishOverConclude) {
         this.finishOverConclude = finishOverConclude;
@@ -47,7 +47,7 @@ public class DialogLoadingProgress extends Dialog implements ILoading {
             progressBarView.setOnFinishListener(new ProgressBarView.OnFinishListener() {
                 @Override
                 public void onFinish() {
-                    DialogLoadingProgress.this.dismiss();
+                    DialogLoadingProgress.super.dismiss();
                 }
             });
         else

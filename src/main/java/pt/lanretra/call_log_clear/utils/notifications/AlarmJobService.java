@@ -20,7 +20,8 @@ public class AlarmJobService extends JobService {
         Log.d("#JM#", "onStartJob");
 
 
-        return true;
+        // The work is done by now, so the job ends here.
+        return false;
     }
 
     @Override

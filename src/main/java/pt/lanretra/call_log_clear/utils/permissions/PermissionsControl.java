@@ -15,8 +15,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * Singleton that keeps the Context from the first getInstance call. requestPermissions casts it to
- * Activity, so that first context must be an Activity before any request.
+ * Singleton that keeps the Context from the latest getInstance call. requestPermissions casts it to
+ * Activity, so that context must be an Activity before any request.
  */
 public class PermissionsControl extends AppCompatActivity {
 
@@ -54,6 +54,8 @@ public class PermissionsControl extends AppCompatActivity {
         if (ourInstance == null) {
             ourInstance = new PermissionsControl(context);
         }
+        // requests go to the screen that asks now, not to one already destroyed
+        ourInstance.context = context;
 
         return ourInstance;
     }

@@ -20,6 +20,7 @@ import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -265,8 +266,8 @@ public class PhoneCalls {
     }
 
     /**
-     * A null list returns false without deleting anything. Non-empty entries of the caller's list
-     * are overwritten with SQL fragments. Matching is by substring, so "123" also deletes "91234".
+     * A null list, or one with no number in it, returns false without deleting anything; an empty
+     * list deletes every row. Matching is by substring, so "123" also deletes "91234".
      */
     public boolean delCallLogByNumber(ArrayList<String> listPhoneNumber) {
         boolean success = false;
@@ -278,6 +279,7 @@ public class PhoneCalls {
         String[] selectionArgs = null;
         if (!listPhoneNumber.isEmpty()) {
             ArrayList<String> args = new ArrayList<String>();
+            ArrayList<String> clauses = new ArrayList<String>();
             for (int i = 0; i < listPhoneNumber.size(); i++) {
                 if (listPhoneNumber.get(i) != null && !listPhoneNumber.get(i).isEmpty()) {
                     // numbers are bound as arguments instead of being placed in the SQL text
@@ -288,13 +290,15 @@ public class PhoneCalls {
                     String cleaningVar = " number LIKE ?  OR normalized_number LIKE ? ";
                     args.add(pattern);
                     args.add(pattern);
-                    listPhoneNumber.set(i, cleaningVar);
+                    clauses.add(cleaningVar);
                 }
             }
-            selection = TextUtils.join("OR", listPhoneNumber);
-            if (!args.isEmpty()) {
-                selectionArgs = args.toArray(new String[0]);
+            // Empty or null entries match nothing; without any number nothing is deleted.
+            if (args.isEmpty()) {
+                return success;
             }
+            selection = TextUtils.join("OR", clauses);
+            selectionArgs = args.toArray(new String[0]);
         }
 
 
@@ -480,15 +484,15 @@ public class PhoneCalls {
         ArrayList<String> dataIds = new ArrayList<>();
         ContentResolver cr = context.getContentResolver();
         if (strFrequently != null && !strFrequently.isEmpty()) {
-            // Values are joined into IN (...) as written; for IDs [4,8] this gives "contact_id IN
-            // (4,8)". The result holds one phone data ID per matching row.
+            // Values are bound into IN (...); for IDs [4,8] this gives "contact_id IN (?,?)" with
+            // args ["4","8"]. The result holds one phone data ID per matching row.
             final String dataIdWhere = (includeDataIDs ?
-                    Phone.NUMBER : Phone.CONTACT_ID) + " IN (" + TextUtils.join(",", strFrequently) + ")";
+                    Phone.NUMBER : Phone.CONTACT_ID) + " IN (" + TextUtils.join(",", Collections.nCopies(strFrequently.size(), "?")) + ")";
             Cursor dataIdCursor = cr.query(
                     Phone.CONTENT_URI,
                     new String[]{Phone.CONTACT_ID, Phone._ID},
                     dataIdWhere,
-                    null, null);
+                    strFrequently.toArray(new String[0]), null);
             // A null cursor yields an empty list.
             if (dataIdCursor == null) {
                 Log.w(ContentValues.TAG, "Cursor for Phone.CONTENT_URI became null.");

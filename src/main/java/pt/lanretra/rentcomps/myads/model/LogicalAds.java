@@ -150,11 +150,8 @@ public class LogicalAds {
     }
 
     private int random(int size) {
-        int result = new Random().nextInt(size) - 1;
-        if (result <= 1) {
-            result = 0;
-        }
-        return result;
+        // any index from 0 to size - 1
+        return new Random().nextInt(size);
     }
 
     public interface OnObtainAppToShow {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.ToggleButton;
 
+import androidx.core.os.HandlerCompat;
+
 import pt.lanretra.rentcomps.R;
 
 /**
@@ -23,6 +26,7 @@ import pt.lanretra.rentcomps.R;
  */
 public class ItensMenu {
     private static ListnerOnBildToSetCoisas listnerOnBildToSetCoisas;
+    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static LinearLayout getImageButtonsList(Context context, int resMenu, Integer imgSize, Integer marginSize, ListnerItensMenu listenerMenu, ListnerOnBildToSetCoisas listnerBild) {
         ItensMenu.listnerOnBildToSetCoisas = listnerBild;
@@ -95,6 +99,8 @@ public class ItensMenu {
     }
 
     public static void addButtons(Context context, ViewGroup layoutMenu, ViewGroup buttonList) {
+        // A removal still pending from delButtons would take the new buttons away
+        handler.removeCallbacksAndMessages(layoutMenu);
         //Animação
         layoutMenu.removeAllViews();
         layoutMenu.addView(buttonList);
@@ -105,15 +111,14 @@ public class ItensMenu {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.to_dir_sai);
         layoutPai.startAnimation(animation);
 
-        Handler h;
-        h = new Handler();
         Runnable r = new Runnable() {
             public void run() {
                 layoutPai.removeAllViews();
             }
         };
-        // Removal waits for the exit animation, so the views stay visible while it plays.
-        h.postDelayed(r, animation.getDuration());
+        // Removal waits for the exit animation, so the views stay visible while it plays. The
+        // container is its token, so addButtons can call it off.
+        HandlerCompat.postDelayed(handler, r, layoutPai, animation.getDuration());
     }
 
     static void setMargins(View view, int left, int top, int right, int bottom) {

@@ -73,7 +73,7 @@ public class Notifications {
                     .setContentText(dados.text)
                     .setTicker(dados.msg)
                     .setAutoCancel(true)
-                    .setWhen(1000);
+                    .setWhen(System.currentTimeMillis());
 
             // Vibration
             builder.setVibrate(new long[] { 500, 500, 500, 500, 500 });
@@ -99,7 +99,7 @@ public class Notifications {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setVisibility(tipoVisiblidade)
                 .setAutoCancel(true)
-                .setWhen(1000);
+                .setWhen(System.currentTimeMillis());
         for (Ntf_Accao accao : acao) {
             builder.addAction(accao.icon,accao.title,accao.pendingIntent);
         }
