@@ -57,12 +57,13 @@ public class DialogBackupFileSelectContacts extends DialogBase {
     ArrayList<? extends SelectableBaseItem> listToView = new ArrayList<>();
 
     OnConcludeSelection listener;
-    private boolean btDelEnable = false;
+    private boolean btConfirmEnable = false;
 
     public DialogBackupFileSelectContacts(Context context, OnConcludeSelection listener) {
         super(context);
         this.listener = listener;
-        // Not cancelable, so the dialog can only close through the confirm buttons.
+        // show() runs DialogBase.build(), which makes the dialog cancelable again, and the close
+        // button dismisses it too.
         getDialog().setCancelable(false);
 
         // listener is assigned before show(), so it is already set when the view is created.
@@ -107,7 +108,7 @@ public class DialogBackupFileSelectContacts extends DialogBase {
         listaAdapter.setOnItemClickListener(new AdapterSelectableGeneric.OnClickListener() {
             @Override
             public void onItemClicked(View v, int position, Object viewItem) {
-                setStateBtnDelete();
+                setStateBtnConfirm();
             }
         });
 
@@ -115,7 +116,7 @@ public class DialogBackupFileSelectContacts extends DialogBase {
             @Override
             public void onClick(View v) {
                 listaAdapter.setAllSelected(cb_check_all.isChecked());
-                setStateBtnDelete();
+                setStateBtnConfirm();
             }
         });
 
@@ -151,8 +152,8 @@ public class DialogBackupFileSelectContacts extends DialogBase {
                 for ( int i=0; i < listToView.size(); i++ ){
                     // The match is case-sensitive. An empty query keeps every item with a non-null
                     // main or second text and drops items where both are null.
-                    if( (listToView.get(i).getMainText()!=null && listToView.get(i).getMainText().contains(text.toString())) ||
-                        (listToView.get(i).getSecondText()!=null && listToView.get(i).getSecondText().contains(text.toString())) ){
+                    if( (listToView.get(i).getMainText()!=null && listToView.get(i).getMainText().contains(text)) ||
+                        (listToView.get(i).getSecondText()!=null && listToView.get(i).getSecondText().contains(text)) ){
                         newList.add(listToView.get(i));
                     }
                 }
@@ -168,27 +169,27 @@ public class DialogBackupFileSelectContacts extends DialogBase {
             }
         });
 
-        setStateBtnDelete();
+        setStateBtnConfirm();
     }
 
     /**
      * Enables the confirm controls only when at least one item is selected. The dimmed alpha of
      * 0.5 mirrors the disabled state.
      */
-    private void setStateBtnDelete() {
+    private void setStateBtnConfirm() {
         int numberSelecteds = listaAdapter.getSelectedItensCount();
-        btDelEnable = numberSelecteds > 0;
+        btConfirmEnable = numberSelecteds > 0;
 
         // Check-all is ticked only when every adapter item is selected and the list is not empty,
         // so an empty list leaves it unticked.
         cb_check_all.setChecked(numberSelecteds == listaAdapter.getSizeList() && listaAdapter.getSizeList() > 0);
-        ib_continue.setAlpha(btDelEnable ? 1f : 0.5f);
-        ib_continue.setEnabled(btDelEnable);
-        ok.setEnabled(btDelEnable);
+        ib_continue.setAlpha(btConfirmEnable ? 1f : 0.5f);
+        ib_continue.setEnabled(btConfirmEnable);
+        ok.setEnabled(btConfirmEnable);
     }
 
-    private ArrayList<Contact> getSelectedContacts() {
-        return (ArrayList<Contact>) listaAdapter.getSelectedItens();
+    private ArrayList<Call> getSelectedCalls() {
+        return (ArrayList<Call>) listaAdapter.getSelectedItens();
     }
 
     private void getContactsList() {
@@ -197,14 +198,14 @@ public class DialogBackupFileSelectContacts extends DialogBase {
         if( PermissionsControl.getInstance(context).hasPermission(new String[]{Manifest.permission.READ_CONTACTS}) ) {
             PhoneCalls.getInstance(context).setOnGetContactInfo(new OnGetContactInfoListener() {
                 @Override
-                public Contact onGetContactByName(String number) {
+                public Contact onGetContactByNumber(String number) {
                     return PhoneContacts.getInstance(context).getContactByPhoneNumber(number);
                 }
             });
         }
 
-        // Calls are fetched with CallsTask. The 1 is passed through as given.
-        new CallsTask(context,  1, new CallsTask.OnSuccess() {
+        // Calls are fetched with CallsTask.
+        new CallsTask(context,  CallsTask.GET_CALL_LOG, new CallsTask.OnSuccess() {
             @Override
             public void onResult(ArrayList<Call> resultList) {
                 listToView = resultList;
@@ -215,7 +216,7 @@ public class DialogBackupFileSelectContacts extends DialogBase {
                 listaAdapter.refresh(listToView);
                 // Every loaded call starts selected.
                 listaAdapter.setAllSelected(true);
-                setStateBtnDelete();
+                setStateBtnConfirm();
 
                 // An empty result hides the list and shows the no-records text instead.
                 recyclerView.setVisibility( listToView.isEmpty() ? View.GONE : View.VISIBLE );
@@ -231,6 +232,6 @@ public class DialogBackupFileSelectContacts extends DialogBase {
     }
 
     public interface OnConcludeSelection{
-        void onContactsSelecteds(List<Call> contacts, boolean todosSelecionados);
+        void onContactsSelecteds(List<Call> calls, boolean todosSelecionados);
     }
 }

@@ -103,7 +103,7 @@ class FragmentCallList : BaseFragment(), View.OnClickListener, IOnBackPressed {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.btnDel -> deleteSelectedBackups()
+            R.id.btnDel -> deleteSelectedCalls()
             R.id.cbCheckAll -> {
                 listaAdapter!!.setAllSelected((v as CheckBox).isChecked)
                 setStateBtnDelete()
@@ -124,7 +124,7 @@ class FragmentCallList : BaseFragment(), View.OnClickListener, IOnBackPressed {
         // without contact info.
         if(PermissionsControl.getInstance(context).hasPermission(arrayOf(READ_CONTACTS))){
             calls!!.setOnGetContactInfo(object : OnGetContactInfoListener {
-                override fun onGetContactByName(phoneNumber: String): Contact? {
+                override fun onGetContactByNumber(phoneNumber: String): Contact? {
                     return PhoneContacts.getInstance(context).getContactByPhoneNumber(phoneNumber)
                 }
             })
@@ -183,7 +183,7 @@ class FragmentCallList : BaseFragment(), View.OnClickListener, IOnBackPressed {
     /**
      * Asks for confirmation and deletes the selected items
      */
-    private fun deleteSelectedBackups() {
+    private fun deleteSelectedCalls() {
 
         DialogAlertUtils.showConfirmation(context, R.string.deseja_remover_call_log, object : DialogAlertUtils.ConfirmationListner {
             override fun onConfirmationListner() {
@@ -298,10 +298,10 @@ class FragmentCallList : BaseFragment(), View.OnClickListener, IOnBackPressed {
                     val item = binding!!.root.findViewById<CheckListItem>(R.string.permission_title_contact)
                     item?.setCheckedAndFinish(true, null)
                 }
-                val permissions = arrayOf(READ_CALL_LOG, WRITE_CALL_LOG, READ_CONTACTS)
+                val allPermissions = arrayOf(READ_CALL_LOG, WRITE_CALL_LOG, READ_CONTACTS)
                 // The list loads only once all three permissions are held; granting just one keeps
                 // the permission screen.
-                if (PermissionsControl.getInstance(context).hasPermission(permissions)) {
+                if (PermissionsControl.getInstance(context).hasPermission(allPermissions)) {
                     getCallList()
                 }
             }

@@ -29,6 +29,7 @@ import java.util.Calendar;
 
 import pt.lanretra.call_log_clear.Activity_Main;
 import pt.lanretra.call_log_clear.R;
+import pt.lanretra.call_log_clear.entities.RuleType;
 import pt.lanretra.call_log_clear.fragments.core.BaseFragment;
 import pt.lanretra.call_log_clear.fragments.core.FragmentWorkFlow;
 import pt.lanretra.call_log_clear.logic_engine.Logic;
@@ -57,8 +58,7 @@ public class Fragment_AutomaticSettings extends BaseFragment {
     }
 
     public static Fragment_AutomaticSettings newInstance() {
-        Fragment_AutomaticSettings fragment = new Fragment_AutomaticSettings();
-        return fragment;
+        return new Fragment_AutomaticSettings();
     }
 
     @Override
@@ -221,20 +221,20 @@ public class Fragment_AutomaticSettings extends BaseFragment {
         // Initial text comes from the stored last clear time and frequency.
         tv_descricao_timer_clear.setText(getString(R.string.descricao_timer_clear) + " " + getDataNextClear());
 ////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-        /**Xiaomi Wake lock*/
-        SpecificDevicesUtils miui = new SpecificDevicesUtils();
+        /**Auto-start permission of some makers*/
+        SpecificDevicesUtils devicesUtils = new SpecificDevicesUtils();
 
         View otherDeviceLayout = view.findViewById(R.id.otherDeviceLayout);
         // Shown only on devices that need a manufacturer auto-start permission.
-        otherDeviceLayout.setVisibility(miui.needRequestAutoBootSpecialPermission() ? View.VISIBLE : View.GONE);
+        otherDeviceLayout.setVisibility(devicesUtils.needRequestAutoBootSpecialPermission() ? View.VISIBLE : View.GONE);
 
         ((TextView) view.findViewById(R.id.autoStartPermissaoTxt)).setText(
-                getString(R.string.xiaomiPermissaoRunOnBoot, miui.getManufacturerName(), getString(R.string.app_name))
+                getString(R.string.xiaomiPermissaoRunOnBoot, devicesUtils.getManufacturerName(), getString(R.string.app_name))
         );
         view.findViewById(R.id.autoStartPermissaoBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                miui.requestAutoBootPermission(getActivity());
+                devicesUtils.requestAutoBootPermission(getActivity());
             }
         });
 
@@ -297,15 +297,15 @@ public class Fragment_AutomaticSettings extends BaseFragment {
         });
 
         /**Bouton type*/
-        final ToggleButton tb = (ToggleButton) view.findViewById(R.id.cb_2_3);
+        final ToggleButton tb = view.findViewById(R.id.cb_2_3);
 
-        final TextView tv_descricao_black_whit_list = (TextView) view.findViewById(R.id.tv_descricao_black_whit_list);
+        final TextView tv_descricao_black_whit_list = view.findViewById(R.id.tv_descricao_black_whit_list);
         tb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // By the time onClick runs the toggle has already flipped. Checked maps to type 0
                 // with the black-list text; unchecked maps to type 1 with the white-list text.
-                int type = !tb.isChecked() ? 1 : 0;
+                int type = !tb.isChecked() ? RuleType.WHITE_LIST : RuleType.BLACK_LIST;
 
                 /**Descricao*/
                 String label = !tb.isChecked() ? getString(R.string.remover_whit_list) : getString(R.string.remover_blak_list);
@@ -315,7 +315,7 @@ public class Fragment_AutomaticSettings extends BaseFragment {
         });
         // Set after the listener is attached. setChecked does not fire an OnClickListener, so
         // restoring the state does not write it back to prefs.
-        tb.setChecked(prefs.autoRemoveLogs_type() == 0);
+        tb.setChecked(prefs.autoRemoveLogs_type() == RuleType.BLACK_LIST);
         tv_descricao_black_whit_list.setText(getString(tb.isChecked() ? R.string.remover_blak_list : R.string.remover_whit_list));
 
         Button bt = view.findViewById(R.id.bt_selectList);
@@ -324,7 +324,7 @@ public class Fragment_AutomaticSettings extends BaseFragment {
             public void onClick(View v) {
                 // Uses the same checked-to-type mapping as the toggle, so the selector opens the
                 // list currently in use.
-                int type = !tb.isChecked() ? 1 : 0;
+                int type = !tb.isChecked() ? RuleType.WHITE_LIST : RuleType.BLACK_LIST;
                 FragmentWorkFlow.replaceFragment(getFragmentManager(), FragmentSelectorContactList.newInstance(type, false), R.id.fragment_content, false);
 
                 AdMobUtils.getInstance().showAnuncioGrandeCount("YOUR_AD_UNIT_ID");
@@ -341,11 +341,11 @@ public class Fragment_AutomaticSettings extends BaseFragment {
         View xiaomiLayout = view.findViewById(R.id.xiaomiLayout);
         // On open, this section shows only when the end-of-call prompt is already on and the
         // device is MIUI with API 28 or higher.
-        xiaomiLayout.setVisibility(prefs.showDialogFimChamada() && miui.isMiuiWithApi28OrMore() ? View.VISIBLE : View.GONE);
+        xiaomiLayout.setVisibility(prefs.showDialogFimChamada() && devicesUtils.isMiuiWithApi28OrMore() ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.xiaomiPermissaoBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                miui.goToXiaomiPermissions(context);
+                devicesUtils.goToXiaomiPermissions(context);
             }
         });
 
@@ -381,11 +381,11 @@ public class Fragment_AutomaticSettings extends BaseFragment {
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    PermissionsControl.getInstance(context).isIgnoringBatteryOptimizations();
+                    PermissionsControl.getInstance(context).requestIgnoreBatteryOptimizations();
                 }
 
                 // Shown here once every permission above is held and the prompt is being enabled.
-                view.findViewById(R.id.xiaomiLayout).setVisibility(miui.isMiuiWithApi28OrMore() ? View.VISIBLE : View.GONE);
+                view.findViewById(R.id.xiaomiLayout).setVisibility(devicesUtils.isMiuiWithApi28OrMore() ? View.VISIBLE : View.GONE);
 
                 prefs.showDialogFimChamada(true);
                 return true;

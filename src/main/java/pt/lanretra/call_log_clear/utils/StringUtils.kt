@@ -104,11 +104,10 @@ fun formatCurrency(doubleNumber: Double): SpannableString {
 
 fun formatCurrency(doubleNumber: Double, currency: String?): SpannableString {
     var currencyAmount: String = DecimalFormat("0.00").format(doubleNumber)
-    // The local DecimalFormat always uses '.', so the comma lookup only runs if that changes.
+    // DecimalFormat follows the device locale, so the decimal separator may be ',' instead of '.'.
     var indexOfDecimalPoint = currencyAmount.indexOf(".")
     if (indexOfDecimalPoint == -1)
         indexOfDecimalPoint = currencyAmount.indexOf(",")
-    val indexOfSpace = indexOfDecimalPoint
     // Measured before the currency is appended, so the smaller span covers " MZN". With a null
     // currency the span is empty.
     val indexOfCurrency = currencyAmount.length
@@ -119,7 +118,7 @@ fun formatCurrency(doubleNumber: Double, currency: String?): SpannableString {
     spannableString.setSpan(
         StyleSpan(Typeface.BOLD),
         0,
-        indexOfSpace,
+        indexOfDecimalPoint,
         0
     )
 
@@ -133,7 +132,8 @@ fun formatCurrency(doubleNumber: Double, currency: String?): SpannableString {
 }
 
 /**
- * Shadows the java.text constructor in this file so output never depends on the device locale.
+ * Not called: the explicit import of java.text.DecimalFormat wins over this function, so the
+ * formats above follow the device locale.
  */
 private fun DecimalFormat(pattern: String): DecimalFormat {
     val decimalFormatSymbols = DecimalFormatSymbols()

@@ -1,5 +1,6 @@
 package pt.lanretra.call_log_clear.utils;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,28 +14,28 @@ import pt.lanretra.call_log_clear.R;
 
 public class SuperSnackbar
 {
-	public static void show(View view, Object messageResId)
+	public static void show(View view, Object message)
 	{
-		show(view, messageResId, null);
+		show(view, message, null);
 	}
 
 	/**
 	 * Accepts either the text itself or a string resource id; a null duration is derived from the
 	 * text length.
 	 */
-	public static void show(View view, Object messageResId, Integer duration)
+	public static void show(View view, Object message, Integer duration)
 	{
 		//Aceita o texto directamente ou o id de uma string
 		String text;
-		if(messageResId instanceof String)
+		if(message instanceof String)
 		{
-			text = (String) messageResId;
+			text = (String) message;
 		}
 		else
 		{
 			// Anything that is not a String must be an Integer here, otherwise the cast throws
 			// ClassCastException.
-			text = view.getContext().getString((int)messageResId);
+			text = view.getContext().getString((int)message);
 		}
 
 		//Calcular tamanho adequado
@@ -52,7 +53,7 @@ public class SuperSnackbar
 		View customSnackView = LayoutInflater.from(view.getContext()).inflate(R.layout.layout_snackbar, null);
 
 		//Set snackbar background to transparent so only our custom layout shows
-		snackbar.getView().setBackgroundColor(0);
+		snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
 		// Without zero padding the custom layout would not fill the snackbar view.
 		snackbar.getView().setPadding(0,0,0,0);
 		((ViewGroup)snackbar.getView()).removeAllViews();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -34,7 +33,7 @@ public class Tosta
 	/**
 	 * Versão DEBUG da tosta/toast em modo longo.
 	 */
-	public static void showTextDegug(Context context, CharSequence message)
+	public static void showTextDebug(Context context, CharSequence message)
 	{
 		// Debug messages always get the prefix and the long duration, with no animated icon.
 		showText(context, "DEBUG:\n"+message, Toast.LENGTH_LONG, null);
@@ -95,7 +94,7 @@ public class Tosta
 		// If the activity has no view with this id, the root is null and the inflated layout is
 		// returned unattached.
 		final View layout = activityDefault.getLayoutInflater()
-						.inflate(R.layout.toast_layout, (ViewGroup) activityDefault.findViewById(R.id.toast_layout_root));
+						.inflate(R.layout.toast_layout, activityDefault.findViewById(R.id.toast_layout_root));
 		final ImageView image = layout.findViewById(R.id.iv_image);
 
 		// Only a supplied icon gets the fade-in animation.

@@ -231,8 +231,8 @@ public class CallListTest {
         list.layout(0, 0, 720, 2000);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView second = list.getChildAt(i).findViewById(R.id.tv_second_text);
-            String main1 = ((TextView) list.getChildAt(i).findViewById(R.id.tv_main_text)).getText().toString();
-            rows.add(second.getVisibility() == View.VISIBLE ? main1 + "|" + second.getText() : main1);
+            String mainText = ((TextView) list.getChildAt(i).findViewById(R.id.tv_main_text)).getText().toString();
+            rows.add(second.getVisibility() == View.VISIBLE ? mainText + "|" + second.getText() : mainText);
         }
         return rows;
     }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import pt.lanretra.call_log_clear.utils.AppPreferencias;
@@ -43,7 +42,7 @@ public class UtilAlarm {
 
             long intervaloAlarmeMin = new AppPreferencias(context).frequenciaRemoveLogs();
             // Minutes to milliseconds in long arithmetic, e.g. 30 min gives 1,800,000 ms.
-            long J30min = ((intervaloAlarmeMin * 60) * 1000);
+            long intervaloAlarmeMs = ((intervaloAlarmeMin * 60) * 1000);
 
 
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -52,8 +51,8 @@ public class UtilAlarm {
             ComponentName componentName = new ComponentName(context, AlarmJobService.class);
             // janela de 2 minutos antes e depois do intervalo configurado
             JobInfo info = new JobInfo.Builder(ALARME_ID, componentName)
-                    .setMinimumLatency(J30min - (2 * 60000))
-                    .setOverrideDeadline(J30min + (2 * 60000))
+                    .setMinimumLatency(intervaloAlarmeMs - (2 * 60000))
+                    .setOverrideDeadline(intervaloAlarmeMs + (2 * 60000))
                     .build();
 
 
@@ -72,8 +71,6 @@ public class UtilAlarm {
     private static long getTimeAlertInMillis(Context context){
 
         AppPreferencias appPreferencias = new AppPreferencias(context);
-
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         Calendar lastExecuted = Calendar.getInstance();
         lastExecuted.setTimeInMillis(appPreferencias.lastTimeRemoveLogs()); // lastExected contain the last date alert

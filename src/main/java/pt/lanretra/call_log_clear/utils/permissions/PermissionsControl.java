@@ -110,7 +110,7 @@ public class PermissionsControl extends AppCompatActivity {
      * Opens the system screen to exempt the app from battery optimizations when it is not yet
      * exempt. Returns false in every case.
      */
-    public boolean isIgnoringBatteryOptimizations(){
+    public boolean requestIgnoreBatteryOptimizations(){
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String packageName = context.getPackageName();
@@ -201,24 +201,24 @@ public class PermissionsControl extends AppCompatActivity {
      * @return true se a permissão foi concedida, ou se a versão do Android for inferior a 6
      *         false se a permissão não foi concedida
      */
-    private boolean hasPermission(String pstring) {
+    private boolean hasPermission(String permission) {
         //verificar versão OS
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {return true;}
 
         // The double negation is true only when checkSelfPermission returns PERMISSION_GRANTED.
-        return !(ContextCompat.checkSelfPermission(context, pstring) != PackageManager.PERMISSION_GRANTED);
+        return !(ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED);
 
     }
 
     /**
      * true only if every permission is granted. A null or empty array counts as granted.
      */
-    public boolean hasPermission(String[] pstring) {
+    public boolean hasPermission(String[] permissions) {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {return true;}
 
-        if(pstring != null && pstring.length > 0){
-            for (String s : pstring) {
+        if(permissions != null && permissions.length > 0){
+            for (String s : permissions) {
                 // checkSelfPermission returns only GRANTED or DENIED, so testing DENIED matches
                 // testing for not GRANTED.
                 if (ContextCompat.checkSelfPermission(context, s) == PackageManager.PERMISSION_DENIED) return false;

@@ -6,5 +6,5 @@ public interface OnGetContactInfoListener {
     /**
      * Receives the call's phone number, not a name; null leaves the call unchanged.
      */
-    Contact onGetContactByName(String number);
+    Contact onGetContactByNumber(String number);
 }

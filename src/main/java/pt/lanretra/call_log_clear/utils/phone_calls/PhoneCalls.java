@@ -167,7 +167,7 @@ public class PhoneCalls {
                 // Listener data only fills the photo and name when the call log left them null or
                 // empty.
                 if (listner_OnGetContactInfo != null) {
-                    Contact contact = listner_OnGetContactInfo.onGetContactByName(call.phoneNumber);
+                    Contact contact = listner_OnGetContactInfo.onGetContactByNumber(call.phoneNumber);
                     if (contact != null) {
                         if (call.uriPhoto == null || call.uriPhoto.isEmpty()) {
                             call.uriPhoto = contact.uriPhoto;
@@ -255,14 +255,13 @@ public class PhoneCalls {
      */
     public boolean delCallLogByNumber_all() {
         // An empty list leaves the selection null, so every call log row is deleted.
-        ArrayList<String> tmpAux = new ArrayList<String>();
-        return delCallLogByNumber(tmpAux);
+        return delCallLogByNumber(new ArrayList<String>());
     }
 
     public boolean delCallLogByNumber(String phoneNumber) {
-        ArrayList<String> tmpAux = new ArrayList<String>();
-        tmpAux.add(phoneNumber);
-        return delCallLogByNumber(tmpAux);
+        ArrayList<String> phoneNumbers = new ArrayList<String>();
+        phoneNumbers.add(phoneNumber);
+        return delCallLogByNumber(phoneNumbers);
     }
 
     /**
@@ -287,10 +286,10 @@ public class PhoneCalls {
                     // For ["123"] this gives the selection " number LIKE ?  OR normalized_number
                     // LIKE ? " with args ["%123%","%123%"]. The padding spaces keep the joining
                     // "OR" a separate token.
-                    String cleaningVar = " number LIKE ?  OR normalized_number LIKE ? ";
+                    String clause = " number LIKE ?  OR normalized_number LIKE ? ";
                     args.add(pattern);
                     args.add(pattern);
-                    clauses.add(cleaningVar);
+                    clauses.add(clause);
                 }
             }
             // Empty or null entries match nothing; without any number nothing is deleted.
@@ -332,13 +331,11 @@ public class PhoneCalls {
             int colLastTimeContacted = logCursor.getColumnIndex(ContactsContract.Contacts.LAST_TIME_CONTACTED);
             int colName = logCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
             int colIdData = logCursor.getColumnIndex(ContactsContract.Contacts._ID);
-            int colTimestCtd = logCursor.getColumnIndex(ContactsContract.Contacts.TIMES_CONTACTED);
             int colPhotoId = logCursor.getColumnIndex(ContactsContract.Contacts.PHOTO_URI);
 
-            int colCall = -1;
             while (logCursor.moveToNext()) {
                 Call call = new Call(null, logCursor.getString(colName),
-                        colCall, new Date(logCursor.getLong(colLastTimeContacted)), -1);
+                        -1, new Date(logCursor.getLong(colLastTimeContacted)), -1);
 
                 call.phoneNumber = null;
                 call.contactName = logCursor.getString(colName);
@@ -348,7 +345,7 @@ public class PhoneCalls {
                 call.uriPhoto = logCursor.getString(colPhotoId);
 
                 call.contactId = call.callId = logCursor.getInt(colIdData);
-                call.times_contacted = logCursor.getInt(colTimestCtd);
+                call.times_contacted = logCursor.getInt(colTimesContacted);
                 callLog.add(call);
             }
             logCursor.close();
@@ -361,9 +358,9 @@ public class PhoneCalls {
     }
 
 
-    public boolean delFrequentlyCalled(Integer logId) {
+    public boolean delFrequentlyCalled(Integer contactId) {
         ArrayList<String> ids = new ArrayList<>();
-        ids.add(logId.toString());
+        ids.add(contactId.toString());
         return delFrequentlyCalled(ids);
 
     }
@@ -382,12 +379,12 @@ public class PhoneCalls {
             callsIds.removeAll(ids);
         }
 
-        boolean c = delFrequentlyCalled_All();
-        if (c) {
+        boolean cleared = delFrequentlyCalled_All();
+        if (cleared) {
             addFrequentlyCalls(false, callsIds);
         }
 
-        return c;
+        return cleared;
     }
 
     /**
@@ -428,9 +425,9 @@ public class PhoneCalls {
                         .appendPath(TextUtils.join(",", dataIds) + ",")
                         .appendQueryParameter(ContactsContract.DataUsageFeedback.USAGE_TYPE, ContactsContract.DataUsageFeedback.USAGE_TYPE_CALL)
                         .build();
-                int returned_dataids = cr.update(uri, new ContentValues(), null, null);
+                int rowsUpdated = cr.update(uri, new ContentValues(), null, null);
                 // Returns true only when the provider reports updated rows.
-                if (returned_dataids > 0) {
+                if (rowsUpdated > 0) {
                     return true;
                 }
 
@@ -443,19 +440,19 @@ public class PhoneCalls {
      * Extra Functions
      */
     private ArrayList<String> getPhoneNumberByCallList(ArrayList<Call> calls) {
-        ArrayList<String> tmpAux = new ArrayList<>();
+        ArrayList<String> phoneNumbers = new ArrayList<>();
         for (Call call : calls) {
-            tmpAux.add(call.phoneNumber);
+            phoneNumbers.add(call.phoneNumber);
         }
-        return tmpAux;
+        return phoneNumbers;
     }
 
     private ArrayList<String> getContactIdByCallList(ArrayList<Call> calls) {
-        ArrayList<String> tmpAux = new ArrayList<>();
+        ArrayList<String> contactIds = new ArrayList<>();
         for (Call call : calls) {
-            tmpAux.add("" + call.contactId);
+            contactIds.add("" + call.contactId);
         }
-        return tmpAux;
+        return contactIds;
     }
 
     private void setTimesContacted(int contactId, int newCount) {
@@ -501,9 +498,7 @@ public class PhoneCalls {
                 try {
                     dataIdCursor.move(-1);
                     while (dataIdCursor.moveToNext()) {
-                        String data_id = dataIdCursor.getString(column_phone_id);
-
-                        dataIds.add(data_id);
+                        dataIds.add(dataIdCursor.getString(column_phone_id));
                     }
                 } finally {
                     dataIdCursor.close();
@@ -516,7 +511,7 @@ public class PhoneCalls {
 
     private ArrayList<String> getNumbersByContactIds(Collection<String> values) {
         ContentResolver cr = context.getContentResolver();
-        ArrayList<String> dataIds = new ArrayList<>();
+        ArrayList<String> numbers = new ArrayList<>();
         if (values != null && values.size() > 0) {
             final String dataIdWhere = Phone.CONTACT_ID + " IN (" + TextUtils.join(",", values) + ")";
             Cursor dataIdCursor = cr.query(
@@ -525,17 +520,17 @@ public class PhoneCalls {
                     dataIdWhere,
                     null, null);
             // Returns one number per phone row, so a contact with two numbers yields two entries.
-            int column_phone_id = dataIdCursor.getColumnIndex(Phone.DATA);
+            int column_number = dataIdCursor.getColumnIndex(Phone.DATA);
             try {
                 dataIdCursor.move(-1);
                 while (dataIdCursor.moveToNext()) {
-                    dataIds.add(dataIdCursor.getString(column_phone_id));
+                    numbers.add(dataIdCursor.getString(column_number));
                 }
             } finally {
                 dataIdCursor.close();
             }
         }
-        return dataIds;
+        return numbers;
     }
 
     /**

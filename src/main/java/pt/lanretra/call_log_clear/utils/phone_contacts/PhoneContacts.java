@@ -155,13 +155,13 @@ public class PhoneContacts {
      */
     public ArrayList<Contact> getContactListByCondition(String condition){
 
-        ArrayList<Contact> ids = new ArrayList<>();
+        ArrayList<Contact> contacts = new ArrayList<>();
         String order = ContactsContract.Contacts.DISPLAY_NAME + " ASC";
         try {
             Cursor cursor = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, condition, null, order);
             final int contactIdCol = cursor.getColumnIndex(ContactsContract.Contacts._ID);
             final int displayNameCol = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
-            final int photoIDCol = cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_URI);
+            final int photoUriCol = cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_URI);
 
 
             if (cursor != null) {
@@ -173,8 +173,8 @@ public class PhoneContacts {
                         Contact contact = new Contact();
                         contact.contactId = cursor.getInt(contactIdCol);
                         contact.name = cursor.getString(displayNameCol);
-                        contact.uriPhoto = cursor.getString(photoIDCol);
-                        ids.add(contact);
+                        contact.uriPhoto = cursor.getString(photoUriCol);
+                        contacts.add(contact);
 
                         Log.v("#JM#contacts","contactId: "+contact.contactId+" name: "+contact.name);
                     }
@@ -188,6 +188,6 @@ public class PhoneContacts {
         }
 
 
-        return ids;
+        return contacts;
     }
 }

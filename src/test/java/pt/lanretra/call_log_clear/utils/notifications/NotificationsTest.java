@@ -34,11 +34,11 @@ public class NotificationsTest {
     }
 
     @Test
-    public void newMotificationPostsItsDataAndActionIntent() {
+    public void newNotificationPostsItsDataAndActionIntent() {
         Context ctx = RuntimeEnvironment.getApplication();
         NotificationManager nm = ctx.getSystemService(NotificationManager.class);
         Notifications notifications = Notifications.getInstance(ctx, Notification.VISIBILITY_PUBLIC);
-        notifications.newMotification(new Ntf_Dados(R.mipmap.ic_launcher, R.drawable.ic_history, "Log cleared", "Cleaner", "3 calls removed"),
+        notifications.newNotification(new Ntf_Dados(R.mipmap.ic_launcher, R.drawable.ic_history, "Log cleared", "Cleaner", "3 calls removed"),
                 new Ntf_Accao(ctx, Activity_Main.class));
         Notification posted = shadowOf(nm).getNotification(Notifications.NOTIFICATION_ID);
         assertNotNull(nm.getNotificationChannel(posted.getChannelId()));
@@ -48,7 +48,7 @@ public class NotificationsTest {
         assertEquals(Notification.VISIBILITY_PUBLIC, posted.visibility);
         assertEquals(Activity_Main.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        notifications.newMotification(new Ntf_Dados(R.mipmap.ic_launcher, R.drawable.ic_history, "Cleaner", "Call ended"),
+        notifications.newNotification(new Ntf_Dados(R.mipmap.ic_launcher, R.drawable.ic_history, "Cleaner", "Call ended"),
                 new Vector<>(List.of(new Ntf_Accao(ctx, R.drawable.ic_plus, "Open", Activity_Main.class),
                         new Ntf_Accao(ctx, R.drawable.ic_contact, "Dial", Intent.ACTION_DIAL))));
         posted = shadowOf(nm).getNotification(Notifications.NOTIFICATION_ID);

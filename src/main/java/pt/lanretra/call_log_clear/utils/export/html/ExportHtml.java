@@ -23,7 +23,7 @@ public class ExportHtml {
      * both in the stylesheet selector and in each card's class, so the two always match.
      */
     public static String CALL_ITEM = "ci";
-    public static String CALL_ITEM_FHONE = "n";
+    public static String CALL_ITEM_PHONE = "n";
     public static String CALL_ITEM_TIME = "h";
     public static String CALL_ITEM_ID = "i";
     public static String CALL_ITEM_TYPE = "t";
@@ -32,7 +32,7 @@ public class ExportHtml {
 
     /**
      * Shape markup drawn in the 512x512 viewBox that buildSvg sets. It is registered under the ids
-     * "ct1".."ct6", which getRegisto references as "ct" + callType.
+     * "ct1", "ct2", "ct3", "ct5" and "ct6", which getRegisto references as "ct" + callType.
      */
     final String pathCallIncomming = "<polyline fill='#010202' points='108.746,134.191 134.33,108.609 392.188,366.468 443.254,315.409 443.252,443.392 315.254,443.392 366.33,392.325'/>";
     final String pathMissedCall = "<path fill='#010202' d='M443.253,139.714H315.254l51.076,51.067L228.968,328.143L87.11,186.285l-25.857,25.858l154.785,154.785c3.572,3.571,8.25,5.357,12.929,5.357s9.357-1.786,12.929-5.357l150.29-150.29l51.067,51.057C443.253,267.697,443.253,139.714,443.253,139.714L443.253,139.714z'/>\n";
@@ -42,7 +42,7 @@ public class ExportHtml {
             "<path fill='#010202' d='M252.254,108.609c-79.253,0-143.5,64.247-143.5,143.5c0,79.254,64.247,143.5,143.5,143.5c79.254,0,143.5-64.246,143.5-143.5C395.754,172.856,331.508,108.609,252.254,108.609z M130.864,252.109c0-67.042,54.348-121.39,121.39-121.39c30.034,0,57.516,10.913,78.709,28.982L159.848,330.819C141.777,309.626,130.864,282.144,130.864,252.109z M252.254,373.499c-25.579,0-49.305-7.919-68.875-21.428l168.712-169.018\tc13.586,19.604,21.553,43.398,21.553,69.056C373.644,319.151,319.296,373.499,252.254,373.499z'/>\n";
 
 
-    private List<Call> calculoList;
+    private List<Call> callList;
     private Context context;
 
     private Integer contactCount;
@@ -53,9 +53,9 @@ public class ExportHtml {
         this.progressListner = progressListner;
     }
 
-    public ExportHtml(Context context, List<Call> calculoList, Integer contactCount) {
+    public ExportHtml(Context context, List<Call> callList, Integer contactCount) {
         this.context = context;
-        this.calculoList = calculoList;
+        this.callList = callList;
         this.contactCount = contactCount;
     }
 
@@ -65,11 +65,11 @@ public class ExportHtml {
      */
     public String build() {
 
-        if (calculoList == null || calculoList.size() == 0)
+        if (callList == null || callList.size() == 0)
             return null;
 
         if (progressListner != null){
-            progressListner.onStart(calculoList.size());
+            progressListner.onStart(callList.size());
         }
 
         String ret = " <hTML>\n <hEAD>\n <TITLE>" + getPagTitle() + "</TITLE>\n " + getStylePage() + " </HEAD>\n <BODY>\n";
@@ -77,8 +77,8 @@ public class ExportHtml {
         ret += getHeader();
 
         // Walks the list from the end, so the last element becomes the first card.
-        for (int i = calculoList.size()-1; i >=0 ; i--) {
-            ret += getRegisto(calculoList.get(i));
+        for (int i = callList.size()-1; i >=0 ; i--) {
+            ret += getRegisto(callList.get(i));
 
             if (progressListner != null){
                 progressListner.onStep();
@@ -143,9 +143,9 @@ public class ExportHtml {
     private String getHeader() {
 
         //First
-        String fCallDateTime = StringUtils.formatDateTime(calculoList.get(0).callDayTime.getTime());
+        String fCallDateTime = StringUtils.formatDateTime(callList.get(0).callDayTime.getTime());
         //Last
-        String lCallDateTime = StringUtils.formatDateTime(calculoList.get(calculoList.size() - 1).callDayTime.getTime());
+        String lCallDateTime = StringUtils.formatDateTime(callList.get(callList.size() - 1).callDayTime.getTime());
 
         String dateIntervall = context.getString(R.string.registos_de_a, fCallDateTime, lCallDateTime);
 
@@ -154,12 +154,12 @@ public class ExportHtml {
         // The contact text is appended only when exactly one contact is covered, and it is taken
         // from the first call.
         if (contactCount != null && contactCount == 1)
-            txtTitle += ' ' + "- " + escape(calculoList.get(0).getExistentText());
+            txtTitle += ' ' + "- " + escape(callList.get(0).getExistentText());
 
 
         // Starts with the count and closes a bold tag. The matching opening "<b>" is added in the
         // return below, so the two pieces must stay together.
-        String countTxt = calculoList.size() + "</b> " + getString(R.string.registos);
+        String countTxt = callList.size() + "</b> " + getString(R.string.registos);
 
         if (contactCount != null && contactCount > 1)
             countTxt += " (" + context.getResources().getQuantityString(R.plurals.xContacts, contactCount, contactCount) + ")";
@@ -180,7 +180,7 @@ public class ExportHtml {
 
         ret += "<h2>" + (call.contactName != null ? escape(call.contactName) : getString(R.string.reg_sem_contacto)) + "</H2>\n";
 
-        ret += "<b>" + buildLabel(CALL_ITEM_FHONE, escape(call.phoneNumber)) + "</b></br >\n ";
+        ret += "<b>" + buildLabel(CALL_ITEM_PHONE, escape(call.phoneNumber)) + "</b></br >\n ";
 
         // The visible text is the formatted date. The attribute keeps the unformatted value for
         // reading the file back.

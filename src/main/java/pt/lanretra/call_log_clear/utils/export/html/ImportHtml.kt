@@ -14,7 +14,7 @@ class ImportHtml {
         for (e in doc.getElementsByClass(ExportHtml.CALL_ITEM)) {
             val call = Call()
             call.callType = e.select("div." + ExportHtml.CALL_ITEM).attr(ExportHtml.CALL_ITEM_TYPE).toInt()
-            call.phoneNumber = e.select("label." + ExportHtml.CALL_ITEM_FHONE).text().toString()
+            call.phoneNumber = e.select("label." + ExportHtml.CALL_ITEM_PHONE).text()
             // The time attribute is read as epoch milliseconds, the unit Date(long) expects.
             call.callDayTime = Date(
                 e.select("label." + ExportHtml.CALL_ITEM_TIME).attr(ExportHtml.CALL_ITEM_TIME).toLong()

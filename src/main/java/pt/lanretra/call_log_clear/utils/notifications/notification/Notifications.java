@@ -61,7 +61,7 @@ public class Notifications {
      * A tap opens acao's PendingIntent, and the notification dismisses itself. Nothing is posted
      * below API 11.
      */
-    public void newMotification( Ntf_Dados dados, Ntf_Accao acao) {
+    public void newNotification( Ntf_Dados dados, Ntf_Accao acao) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
@@ -94,7 +94,7 @@ public class Notifications {
      * notification without buttons. Each Ntf_Accao should come from a constructor that sets icon
      * and title.
      */
-    public void newMotification(Ntf_Dados dados, Vector<Ntf_Accao> acao) {
+    public void newNotification(Ntf_Dados dados, Vector<Ntf_Accao> acao) {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setVisibility(tipoVisiblidade)

@@ -16,32 +16,32 @@ public class Ntf_Accao {
 
     public Ntf_Accao(Context context, String accao) {
 
-        Intent serviceIntent = new Intent(accao);
+        Intent activityIntent = new Intent(accao);
         // With flags 0, an existing PendingIntent with the same request code and an equal Intent
         // is reused. Action strings use code 1 and classes use code 0.
-        pendingIntent = PendingIntent.getActivity(context, 1, serviceIntent, 0);
+        pendingIntent = PendingIntent.getActivity(context, 1, activityIntent, 0);
 
     }
 
     public Ntf_Accao(Context context, Class<?> accao) {
 
-        Intent serviceIntent = new Intent(context, accao);
-        pendingIntent = PendingIntent.getActivity(context, 0, serviceIntent, 0);
+        Intent activityIntent = new Intent(context, accao);
+        pendingIntent = PendingIntent.getActivity(context, 0, activityIntent, 0);
 
     }
 
     public Ntf_Accao(Context context,int icon, String title, String accao) {
 
-        Intent serviceIntent = new Intent(accao);
-        pendingIntent = PendingIntent.getActivity(context, 1, serviceIntent, 0);
+        Intent activityIntent = new Intent(accao);
+        pendingIntent = PendingIntent.getActivity(context, 1, activityIntent, 0);
         this.icon = icon;
         this.title = title;
     }
 
     public Ntf_Accao(Context context, int icon, String title, Class<?> accao) {
 
-        Intent serviceIntent = new Intent(context, accao);
-        pendingIntent = PendingIntent.getActivity(context, 0, serviceIntent, 0);
+        Intent activityIntent = new Intent(context, accao);
+        pendingIntent = PendingIntent.getActivity(context, 0, activityIntent, 0);
         this.icon = icon;
         this.title = title;
     }
