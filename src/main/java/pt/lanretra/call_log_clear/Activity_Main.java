@@ -195,14 +195,14 @@ public class Activity_Main extends AppCompatActivity
 
         switch (item) {
             case R.id.navigation_frequentes:
-                FragmentWorkFlow.replaceFragment(THIS, FragmentCallList.newInstance(2), R.id.fragment_content, false);
+                FragmentWorkFlow.replaceFragment(THIS, FragmentCallList.newInstance(FragmentCallList.CALL_FRESQUENTLY), R.id.fragment_content, false);
                 AdMobUtils.getInstance().showAnuncioGrandeCount("INTERSTITIAL_AD_UNIT_ID");
                 correntFragment = item;
                 AppPreferencias.getInstance().lastEcra(correntFragment);
                 break;
             case R.id.navigation_historico:
                 // Only the history list instance is kept in a field.
-                fragmentCallList = FragmentCallList.newInstance(1);
+                fragmentCallList = FragmentCallList.newInstance(FragmentCallList.CALL_LOG);
                 FragmentWorkFlow.replaceFragment(THIS, fragmentCallList, R.id.fragment_content, false);
                 AdMobUtils.getInstance().showAnuncioGrandeCount("INTERSTITIAL_AD_UNIT_ID");
                 correntFragment = item;

@@ -85,8 +85,7 @@ public class Activity_OnEndOfCall extends FragmentActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + contact_number));
-                // Without CALL_PHONE the tap only requests the permission and the screen stays
-                // open, so the user must tap again.
+                // Without CALL_PHONE the tap only requests the permission; no call is placed.
                 if (ActivityCompat.checkSelfPermission(Activity_OnEndOfCall.this, Manifest.permission.CALL_PHONE)
                         == PackageManager.PERMISSION_GRANTED) {
                     startActivity(intent);
@@ -156,7 +155,7 @@ public class Activity_OnEndOfCall extends FragmentActivity {
 
         // The SDK string is parsed as an integer. The contacts editor is asked to return after
         // saving only above API 14.
-        if (Integer.valueOf(Build.VERSION.SDK) > 14) {
+        if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             intent.putExtra("finishActivityOnSaveCompleted", true);
         }
         context.startActivity(intent);

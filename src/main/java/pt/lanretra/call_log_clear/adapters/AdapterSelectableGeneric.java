@@ -34,7 +34,7 @@ public class AdapterSelectableGeneric extends RecyclerView.Adapter<AdapterSelect
     private ArrayList<? extends SelectableBaseItem> objList = new ArrayList<>();
     private OnClickListener clickListener;
     private OnLongClickListener longClickListener;
-    private SortByInterface compareTo;
+    private SortByInterface sorter;
     private boolean isSelectable = false;
     private Context context;
 
@@ -89,11 +89,11 @@ public class AdapterSelectableGeneric extends RecyclerView.Adapter<AdapterSelect
 
     //region metodos para permitir o OnClick e Lonf Click nos itens
     public interface OnClickListener<T> {
-        void onItemClicked(View view, int position, T objList);
+        void onItemClicked(View view, int position, T item);
     }
 
     public interface OnLongClickListener<T> {
-        void onItemLongClicked(View view, int position, T objList);
+        void onItemLongClicked(View view, int position, T item);
     }
 
     public void setOnItemClickListener(OnClickListener clickListener) {
@@ -109,29 +109,29 @@ public class AdapterSelectableGeneric extends RecyclerView.Adapter<AdapterSelect
     //region Orderby
 
     public void setSortedBy(SortByInterface sortedBy) {
-        // The comparator reads compareTo at compare time. Passing null skips the sort but still
+        // The comparator reads sorter at compare time. Passing null skips the sort but still
         // redraws.
-        compareTo = sortedBy;
+        sorter = sortedBy;
 
-        if (compareTo != null && objList != null)
+        if (sorter != null && objList != null)
             Collections.sort(objList, new SelectableBaseItemConparater());
 
         notifyDataSetChanged();
     }
 
     public interface SortByInterface {
-        String shortBy(SelectableBaseItem selectableBaseItem);
+        String sortBy(SelectableBaseItem selectableBaseItem);
     }
 
     //definição da classe que implementa o metodo de comparar com o propriedade ou propriedades da classe a ordenar
     public class SelectableBaseItemConparater implements Comparator<SelectableBaseItem> {
         @Override
         public int compare(SelectableBaseItem o1, SelectableBaseItem o2) {
-            // shortBy must return a non-null string for o1, otherwise compareTo throws
+            // sortBy must return a non-null string for o1, otherwise compareTo throws
             // NullPointerException.
-            if (compareTo != null) {
-                String str1 = compareTo.shortBy(o1);
-                String str2 = compareTo.shortBy(o2);
+            if (sorter != null) {
+                String str1 = sorter.sortBy(o1);
+                String str2 = sorter.sortBy(o2);
                 return str1.compareTo(str2);
             }
             return o1.getExistentText().compareTo(o2.getExistentText());
@@ -149,7 +149,7 @@ public class AdapterSelectableGeneric extends RecyclerView.Adapter<AdapterSelect
         // set.
         this.objList = objList;
 
-        if (compareTo != null && objList != null)
+        if (sorter != null && objList != null)
             Collections.sort(objList, new SelectableBaseItemConparater());
 
         notifyDataSetChanged();

@@ -137,9 +137,9 @@ public class ListBackupFileAdapter(files: List<BackupFile>?) : RecyclerView.Adap
             itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
             tv_main_text.text =headerData.title
-            tv_second_text.text= headerData?.subTitle
+            tv_second_text.text= headerData.subTitle
             // The second line is hidden when there is no subtitle.
-            tv_second_text.visibility=  if(headerData?.subTitle == null) View.GONE else View.VISIBLE
+            tv_second_text.visibility=  if(headerData.subTitle == null) View.GONE else View.VISIBLE
 
         }
 

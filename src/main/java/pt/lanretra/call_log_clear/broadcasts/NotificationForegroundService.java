@@ -38,7 +38,7 @@ public class NotificationForegroundService extends JobService {
         int id = (int) System.currentTimeMillis();
         PendingIntent pendingIntent = PendingIntent.getActivity(this, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // our notification channel
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Foreground Service",  NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("Foreground Service Channel");
             NotificationManager notificationManager = getSystemService(NotificationManager.class);

@@ -14,19 +14,18 @@ class SchedulingJobService {
 
         @JvmStatic
         fun handleCallLogs(context: Context): Boolean {
-            val contentProvider = CallLog.Calls.CONTENT_FILTER_URI
-            return handle(context, contentProvider)
+            return handle(context, CallLog.Calls.CONTENT_FILTER_URI)
         }
 
         @JvmStatic
-        fun handle(context: Context, contentProvider: Uri): Boolean {
+        fun handle(context: Context, contentUri: Uri): Boolean {
             // Content-URI triggers need API 24; older devices schedule nothing and get false.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // JobService task to run
                 val componentName = ComponentName(context, CallLogJobService::class.java)
                 // Changes under any child of the filter URI also trigger the job.
                 val triggerContentUri = JobInfo.TriggerContentUri(
-                    contentProvider, JobInfo.TriggerContentUri.FLAG_NOTIFY_FOR_DESCENDANTS
+                    contentUri, JobInfo.TriggerContentUri.FLAG_NOTIFY_FOR_DESCENDANTS
                 )
                 // Fixed id: scheduling again replaces the pending job instead of adding another.
                 val jobId = 8080

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import pt.lanretra.call_log_clear.R;
 import pt.lanretra.call_log_clear.bd.old.DbDataLayer;
 import pt.lanretra.call_log_clear.entities.Contact;
+import pt.lanretra.call_log_clear.entities.ContactType;
 import pt.lanretra.call_log_clear.entities.Rule;
+import pt.lanretra.call_log_clear.entities.RuleType;
 import pt.lanretra.call_log_clear.utils.AppPreferencias;
 import pt.lanretra.call_log_clear.utils.Tosta;
 import pt.lanretra.call_log_clear.utils.phone_contacts.PhoneContacts;
@@ -76,7 +78,7 @@ public class DialogAddContact {
                 }
 
                 // If the insert returns 0 or less, the dialog stays open and no message is shown.
-                if (bd.addRule(new Rule(idContact, number, 0, 1)) > 0) {
+                if (bd.addRule(new Rule(idContact, number, RuleType.BLACK_LIST, ContactType.RULE_BY_NUMBER)) > 0) {
                     Tosta.showTextSuccess(context, context.getString(R.string.insert_number_successs, contact != null ? contact.name : number));
                     dialog.cancel();
                 }

@@ -27,8 +27,8 @@ public class DialogBackupFileSetName extends DialogBase {
         this.listener = listener;
         this.fileName = fileName;
 
-        // Not cancelable: the ok button is the only way out, so onConclude always runs before the
-        // dialog closes.
+        // show() runs DialogBase.build(), which makes the dialog cancelable again, and the close
+        // button dismisses it without onConclude.
         getDialog().setCancelable(false);
 
         // fileName and listener are assigned before show(), since onCreateDialogView reads

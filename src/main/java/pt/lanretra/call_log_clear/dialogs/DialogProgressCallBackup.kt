@@ -19,6 +19,8 @@ import pt.lanretra.call_log_clear.databinding.DialogProgressCallBackupBinding
 import pt.lanretra.call_log_clear.dialogs.base.DialogBase
 import pt.lanretra.call_log_clear.entities.BackupFile
 import pt.lanretra.call_log_clear.entities.Call
+import pt.lanretra.call_log_clear.entities.Constants
+import pt.lanretra.call_log_clear.tasks.BaseLoadingTask
 import pt.lanretra.call_log_clear.tasks.CallsTask
 import pt.lanretra.call_log_clear.tasks.UniversalTask
 import pt.lanretra.call_log_clear.utils.AdMobUtils
@@ -29,7 +31,7 @@ import pt.lanretra.call_log_clear.utils.phone_contacts.PhoneContacts
 import pt.lanretra.call_log_clear.views.ProgressBarView
 import pt.lanretra.droidcomps.utils.StorageUtils
 
-class DialogProgressCallBackup(context: Context,val fileName: String, val  selectedContacts: List<Call>? = null,val selectedAll: Boolean,val listener: OnConcludeListener):DialogBase(context), View.OnClickListener {
+class DialogProgressCallBackup(context: Context,val fileName: String, val  selectedCalls: List<Call>? = null,val selectedAll: Boolean,val listener: OnConcludeListener):DialogBase(context), View.OnClickListener {
 
     private lateinit var binding: DialogProgressCallBackupBinding
 
@@ -82,16 +84,16 @@ class DialogProgressCallBackup(context: Context,val fileName: String, val  selec
     private fun flowGetCallLogsToBackup() {
         var listToBackup = ArrayList<Call>()
         val task = CallsTask(getContext(),
-            0, 5,
+            BaseLoadingTask.LOADING_NONE, CallsTask.GET_CALL_LOG_HISTORY,
             object : CallsTask.OnSuccess {
                 override fun onResult(listCalls: ArrayList<Call>) {
                     //filtrar por contactos selecionados.
-                    if (selectedAll || selectedContacts == null) {
+                    if (selectedAll || selectedCalls == null) {
                         listToBackup = listCalls
                     } else {
                         listCalls.forEach { call: Call ->
                             var contain = false
-                            selectedContacts.forEach { call2: Call ->
+                            selectedCalls.forEach { call2: Call ->
                                 if (call.getSecondText().equals(call2.getSecondText(), false)) {
                                     contain = true
                                 }
@@ -142,7 +144,7 @@ class DialogProgressCallBackup(context: Context,val fileName: String, val  selec
     private fun flowSetNameToContacts(listToBackup: java.util.ArrayList<Call>) {
 
 
-        UniversalTask(context,0,object : UniversalTask.MainListener{
+        UniversalTask(context,BaseLoadingTask.LOADING_NONE,object : UniversalTask.MainListener{
             override fun doAction(task: UniversalTask) {
 
               // contactSearched holds names already found. contactNotFound holds numbers that are
@@ -184,19 +186,19 @@ class DialogProgressCallBackup(context: Context,val fileName: String, val  selec
             override fun onFinish() {
                 binding.progressBar.percentageAtual = 95
                 if(listToBackup.isNotEmpty()){// Verificar se existem registos.
-                    flowCreateBuckupFile(listToBackup)
+                    flowCreateBackupFile(listToBackup)
 
                 }
 
             }
         }).execute()
     }
-    private fun flowCreateBuckupFile(listToBackup: java.util.ArrayList<Call>) {
+    private fun flowCreateBackupFile(listToBackup: java.util.ArrayList<Call>) {
 
         var html: String? = null
-        UniversalTask(context,0,object : UniversalTask.MainListener{
+        UniversalTask(context,BaseLoadingTask.LOADING_NONE,object : UniversalTask.MainListener{
             override fun doAction(task: UniversalTask) {
-              html = ExportHtml(context,listToBackup,selectedContacts?.size).build()
+              html = ExportHtml(context,listToBackup,selectedCalls?.size).build()
             }
             override fun onFinish() {
                 binding.progressBar.percentageAtual = 95
@@ -208,15 +210,15 @@ class DialogProgressCallBackup(context: Context,val fileName: String, val  selec
     }
     private fun flowWriteBackupFile(html: String) {
 
-        UniversalTask(context,0,object : UniversalTask.MainListener{
+        UniversalTask(context,BaseLoadingTask.LOADING_NONE,object : UniversalTask.MainListener{
             override fun doAction(task: UniversalTask) {
                 if(html!=null){
                     // The backup goes to _CallLogCleaner_Backup/Calls as fileName.html, written as
                     // UTF-8 bytes.
                     file =  StorageUtils.getDirOfExternalFolder(
-                        "_CallLogCleaner_Backup/Calls",
+                        Constants.DIR_CALL_LOGS,
                         "${fileName}.html")
-                    StorageUtils.writeFile(context,file,html!!.toByteArray(Charsets.UTF_8))
+                    StorageUtils.writeFile(context,file,html.toByteArray(Charsets.UTF_8))
 
 
                 }

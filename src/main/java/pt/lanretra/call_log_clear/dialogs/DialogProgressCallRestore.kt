@@ -14,6 +14,7 @@ import pt.lanretra.call_log_clear.dialogs.base.DialogBase
 import pt.lanretra.call_log_clear.dialogs.loading.ILoading
 import pt.lanretra.call_log_clear.entities.BackupFile
 import pt.lanretra.call_log_clear.entities.Call
+import pt.lanretra.call_log_clear.tasks.BaseLoadingTask
 import pt.lanretra.call_log_clear.tasks.UniversalTask
 import pt.lanretra.call_log_clear.utils.AdMobUtils
 import pt.lanretra.call_log_clear.utils.export.html.ImportHtml
@@ -60,7 +61,7 @@ class DialogProgressCallRestore( context: Context,
 
                     // The summary count is only set when at least one call was parsed. Otherwise
                     // the layout's default text stays.
-                    if (list != null && list.isNullOrEmpty().not()) {
+                    if (list.isNullOrEmpty().not()) {
                         binding!!.summary.text = context.getString(R.string.x_registos_importados, list!!.size)
                     }
                 }
@@ -79,7 +80,7 @@ class DialogProgressCallRestore( context: Context,
      */
     private  fun  flowGetFile(file : File){
         var html: String? = null
-        UniversalTask(context, 0, object : UniversalTask.MainListener {
+        UniversalTask(context, BaseLoadingTask.LOADING_NONE, object : UniversalTask.MainListener {
             override fun doAction(task: UniversalTask) {
                 html = StorageUtils.readFileAsString(context, file)
             }
@@ -91,7 +92,7 @@ class DialogProgressCallRestore( context: Context,
     }
 
     private  fun  flowReadFile(html : String?){
-        UniversalTask(context, 0, object : UniversalTask.MainListener {
+        UniversalTask(context, BaseLoadingTask.LOADING_NONE, object : UniversalTask.MainListener {
             override fun doAction(task: UniversalTask) {
                 // If the file could not be read, list stays null.
                 if (html != null)
@@ -116,10 +117,9 @@ class DialogProgressCallRestore( context: Context,
     }
 
     private fun flowImportCallList(list : List<Call>){
-        UniversalTask(context, 0, object : UniversalTask.MainListener {
+        UniversalTask(context, BaseLoadingTask.LOADING_NONE, object : UniversalTask.MainListener {
             override fun doAction(task: UniversalTask) {
-                // Only non-null entries are inserted and counted, so i can end up lower than
-                // list.size.
+                // Every entry is inserted and counted, so i ends equal to list.size.
                 var i = 0
                 val cr: ContentResolver = context!!.contentResolver
                 for (ligacao in list){
@@ -166,13 +166,8 @@ class DialogProgressCallRestore( context: Context,
             }
 
             R.id.confirm -> {
-                // The listener is only told when the backup has a file, but the dialog closes
-                // either way.
-                listener?.let { backupFile.file?.let {
-                    listener.onConclude(backupFile,
-                        backupFile.file.name
-                    )
-                } }
+                // The listener, when set, is told before the dialog closes.
+                listener?.onConclude(backupFile, backupFile.file.name)
                 getDialog().dismiss()
 
                 AdMobUtils.getInstance().showAnuncioGrandeAndInit("6304127785")

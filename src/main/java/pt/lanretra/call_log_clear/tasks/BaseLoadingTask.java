@@ -20,8 +20,8 @@ public class BaseLoadingTask extends AsyncTask<String, Integer, String> {
 
 
     public BaseLoadingTask(Context context) {
-        // 1 is LOADING_TYPE_SIMPLE, so this constructor always shows the simple dialog.
-        init(context, 1);
+        // This constructor always shows the simple dialog.
+        init(context, LOADING_TYPE_SIMPLE);
     }
 
     public BaseLoadingTask(Context context, Integer typeLoading) {

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import pt.lanretra.call_log_clear.bd.old.DbDataLayer;
 import pt.lanretra.call_log_clear.entities.Contact;
 import pt.lanretra.call_log_clear.entities.Rule;
+import pt.lanretra.call_log_clear.entities.RuleType;
 import pt.lanretra.call_log_clear.utils.phone_contacts.PhoneContacts;
 
 /**
@@ -22,7 +23,7 @@ public class ContactsTask extends BaseLoadingTask {
     private DbDataLayer bd;
 
     private int typeTask = GET_ALL_CONTACTS;
-    private int typeList = 1;
+    private int typeList = RuleType.WHITE_LIST;
 
     public ContactsTask(Context context, int typeTask, int typeList, TaskListener listner) {
         // Uses the simple loading dialog.

@@ -19,8 +19,8 @@ interface CallDao {
      * Default conflict strategy aborts, so a duplicate callDayTime makes this throw.
      */
     @Insert
-    fun insertAll(vararg cals: Chamada)
+    fun insertAll(vararg calls: Chamada)
 
     @Delete
-    fun delete(cals: Chamada)
+    fun delete(call: Chamada)
 }

@@ -96,10 +96,10 @@ public class DbDataLayer {
     }
 
     // get Rule
-    public Rule getRuleByNumberPhone(String id) {
+    public Rule getRuleByNumberPhone(String phoneNumber) {
         // The number is quoted with sqlEscapeString. A null argument becomes the text "null"
         // through String.valueOf.
-        ArrayList<Rule> rules = getAllRules("WHERE phone_number = " + DatabaseUtils.sqlEscapeString(String.valueOf(id)));
+        ArrayList<Rule> rules = getAllRules("WHERE phone_number = " + DatabaseUtils.sqlEscapeString(String.valueOf(phoneNumber)));
         if (rules.size() > 0) {
             return rules.get(0);
         } else {

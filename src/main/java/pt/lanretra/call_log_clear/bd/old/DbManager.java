@@ -15,8 +15,8 @@ public class DbManager extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase dbq) {
-        dbq.execSQL("CREATE TABLE rules ("+
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE rules ("+
                 "  id_rule \t\tINTEGER PRIMARY KEY,"+
                 " id_contacto \tLONG NULL, "+
                 " phone_number \tTEXT NULL, "+
@@ -26,6 +26,6 @@ public class DbManager extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int v0, int v1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

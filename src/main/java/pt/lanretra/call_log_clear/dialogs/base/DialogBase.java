@@ -49,7 +49,7 @@ public abstract class DialogBase {
         final float scale = getContext().getResources().getDisplayMetrics().density;
 
         dialogLayoutContainer.findViewById(R.id.background).setPadding((int) (getMarginOut() * scale), (int) (getMarginOut() * scale), (int) (getMarginOut() * scale), (int) (getMarginOut() * scale));
-        LinearLayout ll = (LinearLayout) dialogLayoutContainer.findViewById(R.id.fragContainer);
+        LinearLayout ll = dialogLayoutContainer.findViewById(R.id.fragContainer);
         ll.setPadding((int) (getMarginIn() * scale), (int) (getMarginIn() * scale), (int) (getMarginIn() * scale), (int) (getMarginIn() * scale));
         // The subclass view is created fresh on every build, so it keeps no state between two
         // show() calls.

@@ -48,9 +48,7 @@ public class DialogLoading extends Dialog implements ILoading {
 
             // new Handler() binds to the calling thread's Looper, so dismiss() must be called from
             // a thread that has one.
-            Handler handeler = new Handler();
-
-            handeler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {

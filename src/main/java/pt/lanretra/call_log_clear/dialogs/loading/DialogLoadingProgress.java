@@ -22,7 +22,7 @@ public class DialogLoadingProgress extends Dialog implements ILoading {
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = li.inflate(R.layout.dialog_progress_bar, null);
         this.setContentView(v);
-        progressBarView = (ProgressBarView) v.findViewById(R.id.progressBar);
+        progressBarView = v.findViewById(R.id.progressBar);
         // Unlike DialogLoading, this one can be closed with the back key.
         this.setCancelable(true);
         show();
