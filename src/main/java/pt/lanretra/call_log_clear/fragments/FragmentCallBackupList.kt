@@ -20,6 +20,7 @@ import pt.lanretra.call_log_clear.adapters.HeaderData
 import pt.lanretra.call_log_clear.adapters.ListBackupFileAdapter
 import pt.lanretra.call_log_clear.databinding.FragmentBackupCallListBinding
 import pt.lanretra.call_log_clear.entities.BackupFile
+import pt.lanretra.call_log_clear.entities.Constants
 import pt.lanretra.call_log_clear.fragments.core.BaseFragment
 import pt.lanretra.call_log_clear.fragments.core.IOnBackPressed
 import pt.lanretra.call_log_clear.fragments.core.add
@@ -110,7 +111,7 @@ class FragmentCallBackupList : BaseFragment(), View.OnClickListener, IOnBackPres
 
         // Numbers the shown items in order from 1, so the storage item gets 2 only when the call
         // log item is shown as well.
-        var rqCode = 1
+        var itemNumber = 1
         val permissionsControl = PermissionsControl.getInstance(context)
 
         if (!permissionsControl.hasPermission(
@@ -121,7 +122,7 @@ class FragmentCallBackupList : BaseFragment(), View.OnClickListener, IOnBackPres
                 )
         ) {
             binding!!.checkList.addView(CheckListItem(context!!).setInfo(
-                    rqCode++,
+                    itemNumber++,
                     R.string.permission_title_call_log,
                     R.string.permission_summary_call_log,
                     R.string.dar_acesso,
@@ -145,7 +146,7 @@ class FragmentCallBackupList : BaseFragment(), View.OnClickListener, IOnBackPres
                 )
         ) {
             binding!!.checkList.addView(CheckListItem(context!!).setInfo(
-                    rqCode++,
+                    itemNumber++,
                     R.string.permission_title_storage,
                     R.string.permission_summary_storage,
                     R.string.dar_acesso,
@@ -201,7 +202,7 @@ class FragmentCallBackupList : BaseFragment(), View.OnClickListener, IOnBackPres
         val backupListTemp = ArrayList<BackupFile>()
         // A null folder, or listFiles returning null for an unreadable path, leaves the list empty
         // and shows the empty layout.
-        val folder = StorageUtils.getDirOfExternalFolder("_CallLogCleaner_Backup/Calls", null)
+        val folder = StorageUtils.getDirOfExternalFolder(Constants.DIR_CALL_LOGS, null)
         if (folder != null) {
             folder.listFiles()?.forEach { file: File ->
                 backupListTemp.add(BackupFile(file))

@@ -28,7 +28,7 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
      * Counts the permission rows added in buildCheckList that are still ungranted. The generate
      * button is enabled only while it is zero.
      */
-    private var flag = 0
+    private var missingPermissionRows = 0
     private var nameFile: String? = null
 
     private var selectedContacts: List<Call>? = null
@@ -61,7 +61,7 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
         // Step number shown on each row. Only missing permission groups take a number, so the
         // contact and name steps follow them. With all three groups missing the steps run 1 to 5;
         // with none missing they are 1 and 2.
-        var i = 0
+        var stepNumber = 0
         //region request Storage
         if (!PermissionsControl.getInstance(context)
                 .hasPermission(arrayOf(
@@ -70,7 +70,7 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
                 ))
         ) {
             val checkListItem = CheckListItem(context!!)
-                .setInfo(++i,
+                .setInfo(++stepNumber,
                     R.string.permission_title_storage,
                     R.string.permission_summary_storage,
                     R.string.dar_acesso,
@@ -78,7 +78,7 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
                         override fun onClick(view: View) {
                             // Request code 1 must match the storage branch in
                             // onRequestPermissionsResult, which marks this row done and decrements
-                            // flag.
+                            // missingPermissionRows.
                             requestPermissions(
                                 arrayOf(
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -88,7 +88,7 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
                         }
                     })
             binding!!.checkList.addView(checkListItem)
-            flag++
+            missingPermissionRows++
         }
         //endregion
 
@@ -100,7 +100,7 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
                 ))
         ) {
             val checkListItem = CheckListItem(context!!)
-                .setInfo(++i,
+                .setInfo(++stepNumber,
                     R.string.permission_title_call_log,
                     R.string.permission_summary_call_log,
                     R.string.dar_acesso,
@@ -117,7 +117,7 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
                         }
                     })
             binding!!.checkList.addView(checkListItem)
-            flag++
+            missingPermissionRows++
         }
         //endregion
 
@@ -126,7 +126,7 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
                 .hasPermission(arrayOf(Manifest.permission.READ_CONTACTS))
         ) {
             val checkListItem = CheckListItem(context!!)
-                .setInfo(++i,
+                .setInfo(++stepNumber,
                     R.string.permission_title_contact,
                     R.string.permission_summary_contact,
                     R.string.dar_acesso,
@@ -140,13 +140,13 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
                         }
                     })
             binding!!.checkList.addView(checkListItem)
-            flag++
+            missingPermissionRows++
         }
         //endregion
 
         //region select contacts
         var checkListItem = CheckListItem(context!!)
-            .setInfo(++i,
+            .setInfo(++stepNumber,
                 R.string.select_contactos,
                 R.string.select_contactos,
                 R.string.select,
@@ -160,7 +160,7 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
 
         //region select Name
         checkListItem = CheckListItem(context!!)
-            .setInfo(++i,
+            .setInfo(++stepNumber,
                 R.string.select_file_name,
                 R.string.select_file_name,
                 R.string.define,
@@ -173,17 +173,17 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
         //endregion
 
 
-        var checkListByTag =
+        var checkListItemById =
             binding?.root?.findViewById<CheckListItem>(R.string.select_contactos)
         // Once all rows exist, the contact and name rows and the generate button are set from
-        // flag, so they reflect permissions already held when the screen opens.
-        checkListByTag?.setActionDisable(flag == 0)
+        // missingPermissionRows, so they reflect permissions already held when the screen opens.
+        checkListItemById?.setActionEnabled(missingPermissionRows == 0)
 
-        checkListByTag =
+        checkListItemById =
             binding?.root?.findViewById<CheckListItem>(R.string.select_file_name)
-        checkListByTag?.setActionDisable(flag == 0)
+        checkListItemById?.setActionEnabled(missingPermissionRows == 0)
 
-        binding!!.gerarBackup.isEnabled = flag == 0
+        binding!!.gerarBackup.isEnabled = missingPermissionRows == 0
 
     }
 
@@ -211,9 +211,9 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
         DialogBackupFileSetName(context, nameFile, object : DialogBackupFileSetName.OnConcludeListener {
             override fun onConclude(nameFile: String?) {
                 this@FragmentCallBackupNew.nameFile = nameFile
-                val checkListByTag =
+                val checkListItemById =
                     binding?.root?.findViewById<CheckListItem>(R.string.select_file_name)
-                checkListByTag?.setChecked(true, this@FragmentCallBackupNew.nameFile)
+                checkListItemById?.setChecked(true, this@FragmentCallBackupNew.nameFile)
             }
         })
     }
@@ -226,7 +226,6 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
                 object : FragmentCallBackupPreview.OnConclude {
                     // Closing the preview pops it off the back stack.
                     override fun onClose() {
-                        val fragmentManager = fragmentManager
                         fragmentManager?.popBackStack()
                     }
                 }).open(
@@ -265,45 +264,45 @@ class FragmentCallBackupNew : BaseFragment(), View.OnClickListener, IOnBackPress
         // request delivers two empty arrays, so the loop then does nothing.
         if (permissions.size != grantResults.size) return
 
-        var checkListByTag: CheckListItem?
+        var checkListItemById: CheckListItem?
         // only the first granted result is handled
         for (grantResult in grantResults) {
             if (grantResult == PackageManager.PERMISSION_GRANTED) {
                 if (requestCode == 1) {
-                    checkListByTag =
+                    checkListItemById =
                         binding?.root?.findViewById(R.string.permission_title_storage)
 
-                    checkListByTag?.setCheckedAndFinish(true)
+                    checkListItemById?.setCheckedAndFinish(true)
                     // Each group asks for two permissions but gives one row. The return below
                     // keeps this to one decrement per callback, even when both are granted.
-                    flag--
+                    missingPermissionRows--
 
                 } else if (requestCode == 2) {
-                    checkListByTag =
+                    checkListItemById =
                         binding?.root?.findViewById(R.string.permission_title_call_log)
 
-                    checkListByTag?.setCheckedAndFinish(true)
-                    flag--
+                    checkListItemById?.setCheckedAndFinish(true)
+                    missingPermissionRows--
 
                 } else if (requestCode == 3) {
-                    checkListByTag = binding?.root?.findViewById(R.string.permission_title_contact)
+                    checkListItemById = binding?.root?.findViewById(R.string.permission_title_contact)
 
-                    checkListByTag?.setCheckedAndFinish(true)
-                    flag--
+                    checkListItemById?.setCheckedAndFinish(true)
+                    missingPermissionRows--
                 }
 
-                // With flag changed, the contact and name rows and the generate button are set
-                // again, as in buildCheckList.
-                checkListByTag = binding?.root?.findViewById(R.string.select_contactos)
-                checkListByTag?.setActionDisable(flag == 0)
+                // With missingPermissionRows changed, the contact and name rows and the generate
+                // button are set again, as in buildCheckList.
+                checkListItemById = binding?.root?.findViewById(R.string.select_contactos)
+                checkListItemById?.setActionEnabled(missingPermissionRows == 0)
 
-                checkListByTag = binding?.root?.findViewById(R.string.select_file_name)
-                checkListByTag?.setActionDisable(flag == 0)
+                checkListItemById = binding?.root?.findViewById(R.string.select_file_name)
+                checkListItemById?.setActionEnabled(missingPermissionRows == 0)
 
-                binding!!.gerarBackup.isEnabled = flag == 0
+                binding!!.gerarBackup.isEnabled = missingPermissionRows == 0
 
-                // Leaving after the first grant stops flag from being decremented again for the
-                // same request.
+                // Leaving after the first grant stops missingPermissionRows from being decremented
+                // again for the same request.
                 return
             }
         }

@@ -16,6 +16,7 @@ import pt.lanretra.call_log_clear.R
 import pt.lanretra.call_log_clear.databinding.FragmentBackupPreviewBinding
 import pt.lanretra.call_log_clear.dialogs.DialogProgressCallRestore
 import pt.lanretra.call_log_clear.entities.BackupFile
+import pt.lanretra.call_log_clear.entities.Constants
 import pt.lanretra.call_log_clear.fragments.core.BaseDialogFragment
 import pt.lanretra.call_log_clear.utils.DialogAlertUtils
 import pt.lanretra.call_log_clear.utils.SuperSnackbar
@@ -92,8 +93,7 @@ class FragmentCallBackupPreview : BaseDialogFragment(), View.OnClickListener {
             }
         }
 
-        val settings = binding!!.webView.settings
-        settings.javaScriptEnabled = true
+        binding!!.webView.settings.javaScriptEnabled = true
         binding!!.webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "")
         // Opens at 140 percent zoom.
         binding!!.webView.setInitialScale(140)
@@ -154,14 +154,14 @@ class FragmentCallBackupPreview : BaseDialogFragment(), View.OnClickListener {
         builder1.setNegativeButton(
                 "Cancel") { dialog, _ -> dialog.cancel() }
         builder1.setPositiveButton(
-                "OK") { _, _ -> moveExternalFolder(backupFile?.file!!, "${input.text}.html") }
+                "OK") { _, _ -> moveToExternalFolder(backupFile?.file!!, "${input.text}.html") }
 
         builder1.show()
     }
 
-    private fun moveExternalFolder(originFile: File, destinyFileName: String){
+    private fun moveToExternalFolder(originFile: File, destinyFileName: String){
         val dirOfExternalFolder = StorageUtils.getDirOfExternalFolder(
-                "_CallLogCleaner_Backup/Calls", destinyFileName)
+                Constants.DIR_CALL_LOGS, destinyFileName)
         // Dismisses only when the move succeeds; on failure the dialog stays open.
         if (
                 StorageUtils.moveFile(context, originFile, dirOfExternalFolder)

@@ -21,6 +21,7 @@ import pt.lanretra.call_log_clear.bd.old.DbDataLayer;
 import pt.lanretra.call_log_clear.dialogs.DialogAddContact;
 import pt.lanretra.call_log_clear.entities.Contact;
 import pt.lanretra.call_log_clear.entities.Rule;
+import pt.lanretra.call_log_clear.entities.RuleType;
 import pt.lanretra.call_log_clear.fragments.core.BaseDialogFragment;
 import pt.lanretra.call_log_clear.tasks.ContactsTask;
 import pt.lanretra.call_log_clear.tasks.UniversalTask;
@@ -45,7 +46,7 @@ public class FragmentSelectorContactList extends BaseDialogFragment {
     SearchView et_search;
 
     // 0 = black list, otherwise white list
-    int TO_LIST_TYPE = 0;
+    int TO_LIST_TYPE = RuleType.BLACK_LIST;
 
     boolean ADD_MODE = false;
     boolean INPUT_NUMBER_MODE = false;
@@ -74,7 +75,7 @@ public class FragmentSelectorContactList extends BaseDialogFragment {
 
     @Override
     protected String getTitle() {
-        return (TO_LIST_TYPE == 0) ? getString(R.string.definir_lista_negra) : getString(R.string.definir_lista_branca);
+        return (TO_LIST_TYPE == RuleType.BLACK_LIST) ? getString(R.string.definir_lista_negra) : getString(R.string.definir_lista_branca);
     }
 
     @Override
@@ -137,7 +138,7 @@ public class FragmentSelectorContactList extends BaseDialogFragment {
         ib_back.setImageResource(ADD_MODE ? R.drawable.ic_back : R.drawable.ic_plus);
         // In add mode the button saves the selection, otherwise it switches to add mode
         ib_back.setOnClickListener(v -> {
-            (ADD_MODE ? (View.OnClickListener) v1 -> saveSelectedsContacts() : (View.OnClickListener) v2 -> opemAddMode()).onClick(v);
+            (ADD_MODE ? (View.OnClickListener) v1 -> saveSelectedsContacts() : (View.OnClickListener) v2 -> toggleAddMode()).onClick(v);
         });
         et_search.setVisibility(ADD_MODE ? View.VISIBLE : View.GONE);
         et_search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -153,8 +154,8 @@ public class FragmentSelectorContactList extends BaseDialogFragment {
                 // query matches every item.
                 ArrayList<SelectableBaseItem> filteredList = new ArrayList<>();
                 for (int i = 0; i < contactsList.size(); i++) {
-                    if ((contactsList.get(i).getMainText() != null && contactsList.get(i).getMainText().contains(newText.toString())) ||
-                            (contactsList.get(i).getSecondText() != null && contactsList.get(i).getSecondText().contains(newText.toString()))) {
+                    if ((contactsList.get(i).getMainText() != null && contactsList.get(i).getMainText().contains(newText)) ||
+                            (contactsList.get(i).getSecondText() != null && contactsList.get(i).getSecondText().contains(newText))) {
                         filteredList.add(contactsList.get(i));
                     }
                 }
@@ -175,7 +176,7 @@ public class FragmentSelectorContactList extends BaseDialogFragment {
      * Leaving add mode pops the back stack first. Saving calls this too, so a save always ends add
      * mode.
      */
-    private void opemAddMode() {
+    private void toggleAddMode() {
         if (ADD_MODE)
             getFragmentManager().popBackStack();
         ADD_MODE = !ADD_MODE;
@@ -189,7 +190,7 @@ public class FragmentSelectorContactList extends BaseDialogFragment {
             btDelEnable = false;
             ib_del.setVisibility(View.GONE);
             // Adding a number by hand is offered only for the black list.
-            ib_plus.setVisibility((TO_LIST_TYPE == 0) ? View.VISIBLE : View.GONE);
+            ib_plus.setVisibility((TO_LIST_TYPE == RuleType.BLACK_LIST) ? View.VISIBLE : View.GONE);
             // Requiring size > 0 stops an empty list from showing as all selected (0 == 0).
             cb_check_all.setChecked((selCount == listaAdapter.getSizeList()) && (listaAdapter.getSizeList() > 0));
         } else {
@@ -226,7 +227,7 @@ public class FragmentSelectorContactList extends BaseDialogFragment {
 
             @Override
             public void onFinish() {
-                opemAddMode();
+                toggleAddMode();
             }
 
         }).execute();
@@ -269,7 +270,7 @@ public class FragmentSelectorContactList extends BaseDialogFragment {
 
     private void getContactsList() {
         // Add mode asks the task for mode 1, the list view for mode 2.
-        int selectMod = (ADD_MODE) ? 1 : 2;
+        int selectMod = (ADD_MODE) ? ContactsTask.GET_ALL_CONTACTS : ContactsTask.GET_CONTACTS_IN_LIST;
         new ContactsTask(context, selectMod, TO_LIST_TYPE, new ContactsTask.TaskListener() {
             @Override
             public void onResult(ArrayList<Contact> result) {

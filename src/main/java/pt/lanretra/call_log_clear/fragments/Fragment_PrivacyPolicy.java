@@ -28,8 +28,7 @@ public class Fragment_PrivacyPolicy extends BaseFragment {
 
     public static Fragment_PrivacyPolicy newInstance() {
         // Defaults to first-time mode, which hides the back arrow.
-        Fragment_PrivacyPolicy fragment = newInstance(true);
-        return fragment;
+        return newInstance(true);
     }
 
     public static Fragment_PrivacyPolicy newInstance(boolean primeiraVez) {

@@ -17,6 +17,7 @@ import pt.lanretra.call_log_clear.broadcasts.BootReceiver;
 import pt.lanretra.call_log_clear.broadcasts.NotificationForegroundService;
 import pt.lanretra.call_log_clear.broadcasts.SchedulingJobService;
 import pt.lanretra.call_log_clear.entities.Contact;
+import pt.lanretra.call_log_clear.entities.RuleType;
 import pt.lanretra.call_log_clear.utils.AppPreferencias;
 import pt.lanretra.call_log_clear.utils.notifications.UtilAlarm;
 import pt.lanretra.call_log_clear.utils.phone_calls.PhoneCalls;
@@ -79,12 +80,11 @@ public class Logic {
 
                 // Type 0 (blacklist) removes only contacts found in list 0. Type 1 (whitelist)
                 // removes contacts not found in list 1. Any other type never removes.
-                if ((pref.autoRemoveLogs_type() == 0 && dbDataLayer.checkIfContactIs(contact,0) != null) || // BlackList
-                        (pref.autoRemoveLogs_type() == 1 && dbDataLayer.checkIfContactIs(contact.contactId, 1) == null) // Whitelist
+                if ((pref.autoRemoveLogs_type() == RuleType.BLACK_LIST && dbDataLayer.checkIfContactIs(contact,RuleType.BLACK_LIST) != null) || // BlackList
+                        (pref.autoRemoveLogs_type() == RuleType.WHITE_LIST && dbDataLayer.checkIfContactIs(contact.contactId, RuleType.WHITE_LIST) == null) // Whitelist
                 ) {
 
                     //////////////// Remover Historico
-                    final String phoneNumber = number;
                     // This runs 1500 ms later on the calling thread's Looper, and new Handler()
                     // needs that thread to have one. Frequent-contact removal is skipped for a
                     // negative contactId.
@@ -92,7 +92,7 @@ public class Logic {
                         @Override
                         public void run() {
 
-                            if (pref.autoRemoveLogs_hist()) PhoneCalls.getInstance(context).delCallLogByNumber(phoneNumber);
+                            if (pref.autoRemoveLogs_hist()) PhoneCalls.getInstance(context).delCallLogByNumber(number);
                             if (pref.autoRemoveLogs_fav() && contact.contactId >= 0) PhoneCalls.getInstance(context).delFrequentlyCalled(contact.contactId);
                         }
                     }, 1500);
@@ -111,8 +111,8 @@ public class Logic {
                 Log.d("#JM#", "onFinalCall: Activity_OnEndOfCall");
                 Intent it = new Intent(context, Activity_OnEndOfCall.class);
                 it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // For an unknown number, the id is -1 and the name falls back to the number
-                // itself.
+                // An unknown number gets a new Contact, so the id is Contact's default and the name
+                // falls back to the number itself.
                 it.putExtra(Activity_OnEndOfCall.CONTACT_ID, (contact != null) ? contact.contactId : -1);
                 it.putExtra(Activity_OnEndOfCall.CONTACT_NAME, (contact.name != null) ? contact.name : "" + number );
                 it.putExtra(Activity_OnEndOfCall.CONTACT_FOTO, (contact != null) ? contact.uriPhoto : null);

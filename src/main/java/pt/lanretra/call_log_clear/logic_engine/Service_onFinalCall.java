@@ -10,6 +10,7 @@ import android.util.Log;
 import pt.lanretra.call_log_clear.Activity_OnEndOfCall;
 import pt.lanretra.call_log_clear.bd.old.DbDataLayer;
 import pt.lanretra.call_log_clear.entities.Contact;
+import pt.lanretra.call_log_clear.entities.RuleType;
 import pt.lanretra.call_log_clear.utils.AppPreferencias;
 import pt.lanretra.call_log_clear.utils.phone_calls.PhoneCalls;
 import pt.lanretra.call_log_clear.utils.phone_contacts.PhoneContacts;
@@ -48,24 +49,22 @@ public class Service_onFinalCall extends Service{
             //////////////// Verificar Se o Contato tem de ser removido
 
             if (contact != null && pref.autoRemoveLogs()){
-                final Contact finalContact = contact;
                 DbDataLayer dbDataLayer = DbDataLayer.getInstance(context);
 
                 // Same blacklist/whitelist rule as in Logic, but both lookups here pass contactId.
-                if ((pref.autoRemoveLogs_type() == 0 && dbDataLayer.checkIfContactIs(contact.contactId,0) != null) || // BlackList
-                        (pref.autoRemoveLogs_type() == 1 && dbDataLayer.checkIfContactIs(contact.contactId, 1) == null) // Whitelist
+                if ((pref.autoRemoveLogs_type() == RuleType.BLACK_LIST && dbDataLayer.checkIfContactIs(contact.contactId,RuleType.BLACK_LIST) != null) || // BlackList
+                        (pref.autoRemoveLogs_type() == RuleType.WHITE_LIST && dbDataLayer.checkIfContactIs(contact.contactId, RuleType.WHITE_LIST) == null) // Whitelist
                 ) {
 
                     //////////////// Remover Historico
-                    final String number = phoneNumber;
                     // Deletion runs 600 ms later on the main thread's Looper. Frequent-contact
                     // removal has no contactId >= 0 check here.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
-                            if (pref.autoRemoveLogs_hist()) PhoneCalls.getInstance(context).delCallLogByNumber(number);
-                            if (pref.autoRemoveLogs_fav()) PhoneCalls.getInstance(context).delFrequentlyCalled(finalContact.contactId);
+                            if (pref.autoRemoveLogs_hist()) PhoneCalls.getInstance(context).delCallLogByNumber(phoneNumber);
+                            if (pref.autoRemoveLogs_fav()) PhoneCalls.getInstance(context).delFrequentlyCalled(contact.contactId);
                         }
                     }, 600);
                     Log.v("#JM#", "Delete Historico: " + pref.autoRemoveLogs_hist() + "   Delete Favoritos: " + pref.autoRemoveLogs_fav());

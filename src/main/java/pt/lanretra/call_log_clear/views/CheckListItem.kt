@@ -1,6 +1,7 @@
 package pt.lanretra.call_log_clear.views
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -31,12 +32,11 @@ class CheckListItem @JvmOverloads constructor(
             // An unset number shows as 1; unset resource ids become -1, which setInfo renders as
             // "-" or an empty summary.
             val a = context.obtainStyledAttributes(attrs, R.styleable.CheckListItem, 0, 0)
-            // Styleable indices: 0 = action, 1 = number, 2 = summary, 3 = title
             setInfo(
-                index = a.getInt(1, 1),
-                title = a.getResourceId(3, -1),
-                summary = a.getResourceId(2, -1),
-                action = a.getResourceId(0, -1)
+                index = a.getInt(R.styleable.CheckListItem_number, 1),
+                title = a.getResourceId(R.styleable.CheckListItem_title, -1),
+                summary = a.getResourceId(R.styleable.CheckListItem_summary, -1),
+                action = a.getResourceId(R.styleable.CheckListItem_action, -1)
             )
             a.recycle()
         }
@@ -80,8 +80,8 @@ class CheckListItem @JvmOverloads constructor(
         if (checked) {
             binding?.apply {
                 number.setBackgroundResource(R.drawable.ic_checked)
-                // Color 0 is fully transparent, so the number is hidden behind the checked icon.
-                number.setTextColor(0)
+                // Transparent text, so the number is hidden behind the checked icon.
+                number.setTextColor(Color.TRANSPARENT)
                 if (summary != null)
                     this.summary.text = summary
                 else
@@ -95,15 +95,15 @@ class CheckListItem @JvmOverloads constructor(
         if (checked) {
             binding?.apply {
                 number.setBackgroundResource(R.drawable.ic_checked)
-                number.setTextColor(0)
+                number.setTextColor(Color.TRANSPARENT)
                 if (summary != null)
                     this.summary.text = summary
             }
         }
     }
 
-    fun setActionDisable(enable: Boolean) {
+    fun setActionEnabled(enabled: Boolean) {
         // Throws if binding is null.
-        binding?.action!!.isEnabled = enable
+        binding?.action!!.isEnabled = enabled
     }
 }

@@ -25,8 +25,7 @@ class CheckedLayout@JvmOverloads constructor(
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_checked_layout, this, true)
         if (attrs != null) {
             val a= context.obtainStyledAttributes(attrs, R.styleable.CheckedLayout, 0, 0)
-            // Styleable index 0: title
-            setTitle(a.getResourceId(0, 0))
+            setTitle(a.getResourceId(R.styleable.CheckedLayout_title, 0))
             a.recycle()
         }
 

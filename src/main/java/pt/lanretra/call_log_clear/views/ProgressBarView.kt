@@ -76,11 +76,11 @@ class ProgressBarView @JvmOverloads constructor(
         // Nothing animates before layout (enable is set in onSizeChanged) or for value 0; such
         // values only show if set again later.
         if (enable && valAtual != 0) {
-            val nextInt= map(valAtual, valMin, valMax, barMinX!!, barMaxX!!)
+            val targetX= map(valAtual, valMin, valMax, barMinX!!, barMaxX!!)
             // Starts from the current position so successive values continue smoothly; the
             // animation still running for the previous value stops here.
             valueAnimator?.cancel()
-            valueAnimator= ValueAnimator.ofInt(xState?: barMinX!!, nextInt)
+            valueAnimator= ValueAnimator.ofInt(xState?: barMinX!!, targetX)
             valueAnimator!!.duration= 1000
             valueAnimator!!.addUpdateListener {
                 xState= it.animatedValue as Int

@@ -34,15 +34,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
         // One listener is shared by the close button and the background, so both dismiss the
         // dialog the same way.
-        View.OnClickListener clickPup = new View.OnClickListener() {
+        View.OnClickListener dismissListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BaseDialogFragment.this.dismiss();
             }
         };
 
-        view.findViewById(R.id.close).setOnClickListener(clickPup);
-        view.findViewById(R.id.background).setOnClickListener(clickPup);
+        view.findViewById(R.id.close).setOnClickListener(dismissListener);
+        view.findViewById(R.id.background).setOnClickListener(dismissListener);
         // Swallows clicks so they don't reach the background and dismiss the dialog
         view.findViewById(R.id.dialog).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,12 +71,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onResume();
         // The window size is set here, once the dialog window exists. MATCH_PARENT on both axes
         // lets the background tap area cover the whole screen.
-        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        // The cast holds because a window's attributes are WindowManager.LayoutParams.
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
 
         // Remove o backgroud
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

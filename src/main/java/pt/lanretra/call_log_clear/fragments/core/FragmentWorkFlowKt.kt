@@ -6,13 +6,13 @@ import androidx.fragment.app.FragmentManager
 /**
  * Throws if fragmentManager is null, since the cast does not allow null.
  */
-fun Fragment.open(fragmentManager: FragmentManager?, layout: Int?=null) {
-    FragmentWorkFlow.replaceFragment(fragmentManager as FragmentManager, this,layout,false)
+fun Fragment.open(fragmentManager: FragmentManager?, containerId: Int?=null) {
+    FragmentWorkFlow.replaceFragment(fragmentManager as FragmentManager, this,containerId,false)
 }
 
 /**
  * Differs from open only in passing true as the last argument to replaceFragment.
  */
-fun Fragment.add(fragmentManager: FragmentManager?, layout: Int?=null) {
-    FragmentWorkFlow.replaceFragment(fragmentManager as FragmentManager, this,layout,true)
+fun Fragment.add(fragmentManager: FragmentManager?, containerId: Int?=null) {
+    FragmentWorkFlow.replaceFragment(fragmentManager as FragmentManager, this,containerId,true)
 }
