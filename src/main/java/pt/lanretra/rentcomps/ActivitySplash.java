@@ -1,6 +1,5 @@
 package pt.lanretra.rentcomps;
 
-import android.content.res.AssetManager;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -76,8 +75,7 @@ public class ActivitySplash extends AppCompatActivity {
 		handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-	            boolean ready = active;
-                if(ready){
+                if(active){
 	                // Worked example with 3000 ms: the loaded check is skipped until countMilis
 	                // passes 1000, so the earliest finish is at about 1100 ms. The latest is at
 	                // 3000 ms, after 30 ticks. Tick timing is approximate.
@@ -88,22 +86,22 @@ public class ActivitySplash extends AppCompatActivity {
 		                // Cleared before the callback so no later tick reports the finish twice.
 		                active = false;
 		                onSplashFinished.onTimeFinish();
-		                mfinish();
+		                finishWithFade();
 	                }
                 }else{
                     // While paused, the pending tick closes the screen without calling
                     // onTimeFinish.
-                    mfinish();
+                    finishWithFade();
                 }
             }
 	          
         }, 1);
     }
     
-	private void mfinish(){
+	private void finishWithFade(){
         finish();
         // The fade is requested right after finish() so it applies to this exit.
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
 	}
@@ -156,8 +154,8 @@ public class ActivitySplash extends AppCompatActivity {
 			}
 		});
 	
-		ImageView ball1 = (ImageView) findViewById(R.id.icon1);
-		ImageView ball2 = (ImageView) findViewById(R.id.icon2);
+		ImageView ball1 = findViewById(R.id.icon1);
+		ImageView ball2 = findViewById(R.id.icon2);
 		
 		final Animation ball1_anim = AnimationUtils.loadAnimation(getBaseContext(), R.anim.ball_left);
 		final Animation ball2_anim = AnimationUtils.loadAnimation(getBaseContext(), R.anim.ball_right);
@@ -165,9 +163,7 @@ public class ActivitySplash extends AppCompatActivity {
 		ball1.startAnimation(ball1_anim);
 		ball2.startAnimation(ball2_anim);
 		
-		AssetManager am = getAssets();
-		
-		Typeface font = Typeface.createFromAsset(am, "evo.ttf");
+		Typeface font = Typeface.createFromAsset(getAssets(), "evo.ttf");
 		setFontText(font);
 		
 	}

@@ -17,7 +17,6 @@ public class DialogJustificaAdPremio {
         builder.setMessage(msg);
         builder.setPositiveButton(butnMsg, null);
 
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 }

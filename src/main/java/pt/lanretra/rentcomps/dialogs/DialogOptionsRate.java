@@ -66,7 +66,7 @@ public class DialogOptionsRate {
 
 
 
-        // One handler serves every button and routes by view id. The dialog is cancelled after any
+        // Every button gets the same handler, which routes by view id. The dialog is cancelled after any
         // click, even for an id that matches no branch or when the listener is null.
         for (Button bt : getViewButtons(dialog)) {
             bt.setOnClickListener(new View.OnClickListener() {
@@ -116,11 +116,11 @@ public class DialogOptionsRate {
     private List<Button> getViewButtons(Dialog dialog) {
         List<Button> buttons = new ArrayList<>();
 
-        buttons.add((Button) dialog.findViewById(R.id.bt_5stars));
-        buttons.add((Button) dialog.findViewById(R.id.bt_0stars));
-        buttons.add((Button) dialog.findViewById(R.id.bt_ja_rated));
-        buttons.add((Button) dialog.findViewById(R.id.bt_othes_apps));
-        buttons.add((Button) dialog.findViewById(R.id.bt_close));
+        buttons.add(dialog.findViewById(R.id.bt_5stars));
+        buttons.add(dialog.findViewById(R.id.bt_0stars));
+        buttons.add(dialog.findViewById(R.id.bt_ja_rated));
+        buttons.add(dialog.findViewById(R.id.bt_othes_apps));
+        buttons.add(dialog.findViewById(R.id.bt_close));
 
         return buttons;
 

@@ -84,13 +84,12 @@ public class DialogSimpleRate {
         });
 
 
-        final String finalAppName = appName;
         builder.setNeutralButton(R.string.simples_rate_i_hate_it, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Opens the feedback dialog with the app's icon resource. Both callbacks are
                 // empty, so nothing typed there is used here.
-                new DialogFeedbackRate(context, finalAppName, context.getApplicationInfo().icon, new DialogFeedbackRate.MyInterface_Feedback() {
+                new DialogFeedbackRate(context, appName, context.getApplicationInfo().icon, new DialogFeedbackRate.MyInterface_Feedback() {
                     @Override
                     public void onClick_bt_close() {
                         //Empty
@@ -107,8 +106,7 @@ public class DialogSimpleRate {
             }
         });
 
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
 
         return  true;
     }

@@ -30,15 +30,14 @@ public class DialogStarsSelectRate {
         final Dialog dialog = new Dialog(context);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Cancelable, unlike the other dialogs; back or an outside touch fires the cancel listener
-        // with false.
+        // Cancelable: back or an outside touch fires the cancel listener with false.
         dialog.setCancelable(true);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.dialog_exit_rate, null);
         dialog.setContentView(dialogView);
 
-        final RatingBar rb = (RatingBar) dialog.findViewById(R.id.ratingBar);
+        final RatingBar rb = dialog.findViewById(R.id.ratingBar);
         // Whole stars only, from 0 to 5.
         rb.setMax(5);
         rb.setStepSize(1);
@@ -52,7 +51,7 @@ public class DialogStarsSelectRate {
         });
 
 
-        final Button bt_ok = (Button) dialog.findViewById(R.id.bt_ok);
+        final Button bt_ok = dialog.findViewById(R.id.bt_ok);
         bt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
