@@ -31,13 +31,13 @@ public class ExitSure {
 	 * When ative is false, no dialog is shown and the close callback runs at once. isToClose is
 	 * always true in both paths.
 	 */
-	public static void showExitSureDialog(Context context, boolean ative, final ExitSureInterface onBackPressed) {
+	public static void showExitSureDialog(Context context, boolean ative, final ExitSureInterface listener) {
 		if (ative) {
 			new DialogExistWithSure(context, new DialogExistWithSure.MyInterface_ExistWithSure() {
 
 				@Override
 				public void onClickClose() {
-					onBackPressed.onClickToClose(true);
+					listener.onClickToClose(true);
 				}
 
 				@Override
@@ -46,12 +46,12 @@ public class ExitSure {
 
 				@Override
 				public void toPutAdView(LinearLayout layoutParent) {
-					onBackPressed.toPutAdView(layoutParent);
+					listener.toPutAdView(layoutParent);
 				}
 
 			});
 		} else {
-			onBackPressed.onClickToClose(true);
+			listener.onClickToClose(true);
 		}
 	}
 

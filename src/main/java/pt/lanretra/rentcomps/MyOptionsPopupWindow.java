@@ -46,7 +46,8 @@ public class MyOptionsPopupWindow {
 		final RentPrefManager prefs = new RentPrefManager(anchor.getContext());
 		
 		ArrayList<OptionsOfPopup> list = new ArrayList<>();
-		// The rate entry is left out once the user has rated, and rating sets that flag below.
+		// The rate entry is left out once the user has rated or refused to rate; choosing it below
+		// sets that flag.
 		if (!prefs.dontShowAgain()){
 			list.add(new OptionsOfPopup(R.drawable._ic_rate, R.string.global_menu_rate));
 		}

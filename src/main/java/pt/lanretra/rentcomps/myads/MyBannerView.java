@@ -85,10 +85,10 @@ public class MyBannerView extends LinearLayout implements LogicalAds.MyAddView, 
         // A background from XML or a style is kept; the default is set only when there is none.
         if (getBackground() == null) setBackgroundResource(R.drawable.bg_my_ads_beautiful);
 
-        icon = (ImageView) ll.findViewById(R.id.icon);
-        title = (TextView) ll.findViewById(R.id.title);
-        description = (TextView) ll.findViewById(R.id.description);
-        extraText = (TextView) ll.findViewById(R.id.extraText);
+        icon = ll.findViewById(R.id.icon);
+        title = ll.findViewById(R.id.title);
+        description = ll.findViewById(R.id.description);
+        extraText = ll.findViewById(R.id.extraText);
         ll_action = ll.findViewById(R.id.ll_all);
 
 

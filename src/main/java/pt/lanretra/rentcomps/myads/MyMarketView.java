@@ -81,8 +81,8 @@ public class MyMarketView extends LinearLayout implements LogicalAds.MyAddView, 
         int color = a.getColor(R.styleable.MyAdsMarket_colorText, Color.WHITE);
 
 
-        int view = a.getInt(R.styleable.MyAdsMarket_marketType, COLUMN);
-        switch (view){
+        int marketType = a.getInt(R.styleable.MyAdsMarket_marketType, COLUMN);
+        switch (marketType){
             case BLOCK:
                 setupView(R.layout.layout_my_ads_block, titleStr, color);
                 break;
@@ -106,20 +106,20 @@ public class MyMarketView extends LinearLayout implements LogicalAds.MyAddView, 
         logicalAppToShow.obtainAppToShow(getContext(), false);
     }
 
-    private void setupView(int res, String s, int textColor){
+    private void setupView(int res, String titleText, int textColor){
         LayoutInflater inflater = LayoutInflater.from(getContext());
         LinearLayout ll = (LinearLayout) inflater.inflate(res, this, true);
 
         if (getBackground() == null) setBackgroundResource(R.drawable.bg_my_ads_beautiful);
 
-        title = (TextView) ll.findViewById(R.id.title);
+        title = ll.findViewById(R.id.title);
         title.setTextColor(textColor);
-        title.setText(s);
+        title.setText(titleText);
 
-        icon1 = (ImageView) ll.findViewById(R.id.icon1);
-        icon2 = (ImageView) ll.findViewById(R.id.icon2);
-        icon3 = (ImageView) ll.findViewById(R.id.icon3);
-        icon4 = (ImageView) ll.findViewById(R.id.icon4);
+        icon1 = ll.findViewById(R.id.icon1);
+        icon2 = ll.findViewById(R.id.icon2);
+        icon3 = ll.findViewById(R.id.icon3);
+        icon4 = ll.findViewById(R.id.icon4);
 
         ll_action = ll.findViewById(R.id.ll_all);
     }

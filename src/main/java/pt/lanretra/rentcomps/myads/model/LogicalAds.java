@@ -60,7 +60,7 @@ public class LogicalAds {
     public void obtainAppToShow(Context context, boolean onlyAdsToShow) {
         if (onObtainApp == null && onObtainAppList == null) {
             throw new AssertionError("\n\n********** ATENTION ********** \n" +
-                    "Please init the OnObtainAppToShow => setOnLogicStart(OnObtainAppToShow onLogicStart); \n" +
+                    "Please init the OnObtainAppToShow => setOnObtainApp(OnObtainAppToShow onObtainApp); \n" +
                     "****************************** \n");
         }
         myAdsApi = RetrofitClient.getInstance().create(MyAdsApi.class);
@@ -84,7 +84,7 @@ public class LogicalAds {
                         // and clicked flags. The listener still gets the full server list, clicked
                         // ads included.
                         appToAdsDao.insert(response.body());
-                        obtainAppToShow(response.body());
+                        deliverApps(response.body());
                     }
                 }
 
@@ -94,17 +94,17 @@ public class LogicalAds {
                 }
             });
         } else {
-            obtainAppToShow(onlyAdsToShow ? appToAdsDao.getAppsAvaiable() : appToAdsDao.getApps());
+            deliverApps(onlyAdsToShow ? appToAdsDao.getAppsAvaiable() : appToAdsDao.getApps());
         }
     }
 
 
-    public String getUrlImage(AppToAds obj) {
+    public String getUrlImage(AppToAds app) {
         // Example: appId "a.b.c" with imgUrl "x" gives a path ending in /x/a-b-c.png.
-        return "https://i.ibb.co/{0}/{1}.png".replace("{0}", obj.getImgUrl()).replace("{1}", obj.getAppId().replace(".", "-"));
+        return "https://i.ibb.co/{0}/{1}.png".replace("{0}", app.getImgUrl()).replace("{1}", app.getAppId().replace(".", "-"));
     }
 
-    private void obtainAppToShow(List<AppToAds> apps) {
+    private void deliverApps(List<AppToAds> apps) {
         if (onObtainApp != null) {
             onObtainApp.loadApp(apps.get(random(apps.size())));
         } else if (onObtainAppList != null) {

@@ -20,11 +20,9 @@ import androidx.core.os.HandlerCompat;
 
 import pt.lanretra.rentcomps.R;
 
-/**
- * Set only while the hook-taking overload runs, so the hook reaches just the buttons built in that
- * call.
- */
 public class ItensMenu {
+    // Set only while the hook-taking overload runs, so the hook reaches just the buttons built in
+    // that call.
     private static ListnerOnBildToSetCoisas listnerOnBildToSetCoisas;
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -50,31 +48,31 @@ public class ItensMenu {
         LinearLayout contentMenu = new LinearLayout(context);
         contentMenu.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < menu.size(); i++) {
-            View imageButton;
+            View button;
             // Checkable items become toggles with their text blanked, so only the icon shows.
             // Other items become image buttons.
             if (menu.getItem(i).isCheckable()) {
-                imageButton = new ToggleButton(context);
-                ToggleButton tb = (ToggleButton) imageButton;
+                button = new ToggleButton(context);
+                ToggleButton tb = (ToggleButton) button;
                 tb.setBackgroundDrawable(menu.getItem(i).getIcon());
                 tb.setTextOff("");
                 tb.setTextOn("");
                 tb.setText("");
                 if (listnerOnBildToSetCoisas != null) {
-                    imageButton = listnerOnBildToSetCoisas.OnBild(tb);
+                    button = listnerOnBildToSetCoisas.OnBild(tb);
                 }
             } else {
-                imageButton = new ImageButton(context);
-                ((ImageButton) imageButton).setImageDrawable(menu.getItem(i).getIcon());
-                imageButton.setBackgroundColor(Color.TRANSPARENT);
+                button = new ImageButton(context);
+                ((ImageButton) button).setImageDrawable(menu.getItem(i).getIcon());
+                button.setBackgroundColor(Color.TRANSPARENT);
                 if (listnerOnBildToSetCoisas != null) {
-                    imageButton = listnerOnBildToSetCoisas.OnBild((ImageButton) imageButton);
+                    button = listnerOnBildToSetCoisas.OnBild((ImageButton) button);
                 }
             }
             // Set after the hook, so even a replacement view carries the menu item id that the
             // listener receives.
-            imageButton.setId(menu.getItem(i).getItemId());
-            imageButton.setOnClickListener(new View.OnClickListener() {
+            button.setId(menu.getItem(i).getItemId());
+            button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A ToggleButton flips its state before onClick, so this reports the new
@@ -93,7 +91,7 @@ public class ItensMenu {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) (imgSize * density), (int) (imgSize * density));
             lp.setMargins((int) (marginSize * density), (int) (marginSize * density), (int) (marginSize * density), (int) (marginSize * density));
 
-            contentMenu.addView(imageButton, lp);
+            contentMenu.addView(button, lp);
         }
         return contentMenu;
     }
