@@ -119,7 +119,7 @@ public class DroidcompsTest {
         flash.flashLight(false);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
         flash.finishCamera();
-        assertFalse(flash.isAvaiable());
+        assertFalse(flash.isAvailable());
         assertTrue(shadowOf(camera).isReleased());
     }
 }

@@ -100,7 +100,7 @@ public class StorageUtils {
         }
 
         try {
-            // Missing parent directories are created. A failure here is only logged, and the write
+            // Missing parent directories are created. A failure here is not reported, and the write
             // below then fails and returns null.
             if (fileName.getParentFile() != null) {
                 if (!fileName.getParentFile().exists()) {
@@ -173,8 +173,6 @@ public class StorageUtils {
 
         try {
 
-            String ret = "";
-
             InputStream inputStream = new FileInputStream(fileName);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader reader = new BufferedReader(inputStreamReader);
@@ -187,9 +185,7 @@ public class StorageUtils {
             }
 
             inputStream.close();
-            ret = text.toString();
-
-            return ret;
+            return text.toString();
         } catch (FileNotFoundException e) {
             Log.e("FileUtils", "File not found: " + e.toString());
         } catch (IOException e) {
@@ -249,33 +245,33 @@ public class StorageUtils {
         // declared in the manifest, and the file must lie under one of its configured paths, or
         // getUriForFile throws IllegalArgumentException.
         final Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", fileName);
-        Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
-        pdfOpenintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+        viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Only .pdf and .html names get a type and a URI. Any other file starts a bare ACTION_VIEW
         // intent.
         if (fileName.getName().toLowerCase().endsWith(".pdf")) {
-            pdfOpenintent.setDataAndType(uri, "application/pdf");
-            pdfOpenintent.putExtra(Intent.EXTRA_STREAM, uri);
-            pdfOpenintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            viewIntent.setDataAndType(uri, "application/pdf");
+            viewIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else if (fileName.getName().toLowerCase().endsWith(".html")) {
-            pdfOpenintent.setDataAndType(uri, "text/html");
-            pdfOpenintent.addCategory(Intent.CATEGORY_BROWSABLE);
+            viewIntent.setDataAndType(uri, "text/html");
+            viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         }
-        context.startActivity(pdfOpenintent);
+        context.startActivity(viewIntent);
     }
 
     public static void shareFile(final Context context, final File fileName) {
 
         final Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", fileName);
-        Intent pdfOpenintent = new Intent(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
         // Only names ending in .html get a type and stream attached. Any other file sends
         // ACTION_SEND with no content.
         if (!fileName.getName().toLowerCase().endsWith(".pdf") && fileName.getName().toLowerCase().endsWith(".html")) {
-            pdfOpenintent.setDataAndType(uri, "text/*");
-            pdfOpenintent.putExtra(Intent.EXTRA_STREAM, uri);
+            shareIntent.setDataAndType(uri, "text/*");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         }
-        context.startActivity(pdfOpenintent);
+        context.startActivity(shareIntent);
     }
 
     /**
@@ -331,9 +327,7 @@ public class StorageUtils {
             return true;
         }
 
-        canBeAccess = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-
-        return canBeAccess;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
 

@@ -37,7 +37,7 @@ public class FlashManager {
             parameters = cam.getParameters();
         }
 
-        return isAvaiable();
+        return isAvailable();
     }
 
     /**
@@ -61,7 +61,7 @@ public class FlashManager {
         } while (tryCount > 0 && tryCount < 5);
     }
 
-    public boolean isAvaiable() {
+    public boolean isAvailable() {
         return cam != null;
     }
 
@@ -72,26 +72,20 @@ public class FlashManager {
      */
     public void flashLight(boolean open) throws Exception {
 
-        try {
+        if (cam != null) {
+            if (open) {
+                parameters
+                        .setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 
-            if (cam != null) {
-                if (open) {
-                    parameters
-                            .setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                cam.setParameters(parameters);
+                cam.startPreview();
+            } else {
 
-                    cam.setParameters(parameters);
-                    cam.startPreview();
-                } else {
-
-                    parameters
-                            .setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                    cam.setParameters(parameters);
-                    cam.startPreview();
-                }
+                parameters
+                        .setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                cam.setParameters(parameters);
+                cam.startPreview();
             }
-
-        } catch (Exception e) {
-            throw e;
         }
     }
 
