@@ -66,8 +66,8 @@ public class DialogOptionsRate {
 
 
 
-        // Every button gets the same handler, which routes by view id. The dialog is cancelled after any
-        // click, even for an id that matches no branch or when the listener is null.
+        // Every button gets the same handler, which routes by view id. The dialog is cancelled
+        // after any click, even for an id that matches no branch or when the listener is null.
         for (Button bt : getViewButtons(dialog)) {
             bt.setOnClickListener(new View.OnClickListener() {
                 @Override
